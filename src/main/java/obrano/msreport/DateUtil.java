@@ -1,0 +1,210 @@
+package obrano.msreport;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+public class DateUtil {
+
+    static SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+    static SimpleDateFormat sdfMonthYear = new SimpleDateFormat("MMM yyyy");
+    static SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
+
+    public static Date StringToDate(String date) {
+        int day = Integer.parseInt(date.split("/")[0]);
+        int month = Integer.parseInt(date.split("/")[1]);
+        int year = Integer.parseInt(date.split("/")[2].substring(0, 4));
+        GregorianCalendar cal = new GregorianCalendar(year, month - 1, day);
+
+        return cal.getTime();
+    }
+
+    public static Date addDays(Date startDate, int daysToAdd) {
+        Calendar c;
+        c = Calendar.getInstance();
+        c.setTime(startDate);
+        c.add(Calendar.DATE, daysToAdd);
+        return c.getTime();
+    }
+
+    public static int getDayOfWeek(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        // Calendar.DAY_OF_WEEK returns 1, 2, 3...
+        int day = calendar.get(Calendar.DAY_OF_WEEK);
+        return day;
+    }
+
+    public static boolean isLastWeek(Date data) {
+        Date oggi = new Date();
+        Date inizioSettimana = addDays(oggi, ((DateUtil.getDayOfWeek(oggi) - 1 + 1) * -1));
+        Date fineSettimana = addDays(inizioSettimana, 7);
+        Calendar calendarInizio = Calendar.getInstance();
+        calendarInizio.setTime(inizioSettimana);
+        Calendar calendarFine = Calendar.getInstance();
+        calendarFine.setTime(fineSettimana);
+        Calendar calendarDaCercare = Calendar.getInstance();
+        calendarDaCercare.setTime(data);
+        if(calendarDaCercare.after(calendarInizio) && calendarDaCercare.before(calendarFine)){
+            return true;
+        }
+        return false;
+    }
+
+    public static Date dayUp(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.add(Calendar.DAY_OF_MONTH, 1);
+        date = cal.getTime();
+        return date;
+    }
+
+    public static Date dayDown(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.add(Calendar.DAY_OF_MONTH, -1);
+        date = cal.getTime();
+        return date;
+    }
+
+    /**
+     * dato il giorno dell'anno restituisce la data di quel giorno.
+     **/
+    public static Date getDayFromDayOfYear(int dayOfYear, int year) {
+        GregorianCalendar calendar = new GregorianCalendar(year, 0, 1);
+        Date data = null;
+        while (calendar.get(Calendar.YEAR) == year && data == null) {
+            int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+
+            if (currentDay == dayOfYear) {
+                data = calendar.getTime();
+            } else {
+                calendar.add(Calendar.DAY_OF_YEAR, 1);
+            }
+        }
+        return data;
+    }
+
+    public static int getDayOfYear(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        return cal.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public static Date yearDown(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.add(Calendar.YEAR, -1);
+        date = cal.getTime();
+        return date;
+    }
+
+    public static Date yearUp(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.add(Calendar.YEAR, 1);
+        date = cal.getTime();
+        return date;
+    }
+
+    public static Date weekUp(Date date) {
+
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTime(date);
+        cal.add(Calendar.WEEK_OF_YEAR, 1);
+        date = cal.getTime();
+        addDays(date, ((DateUtil.getDayOfWeek(date) - 2) * -1));
+
+        return date;
+    }
+
+    public static Date monthDown(Date date) {
+
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.add(Calendar.MONTH, -1);
+        date = cal.getTime();
+        return date;
+    }
+
+    public static Date monthUp(Date date) {
+
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.add(Calendar.MONTH, 1);
+        date = cal.getTime();
+        return date;
+    }
+
+    public static Date weekDown(Date date) {
+
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTime(date);
+        cal.add(Calendar.WEEK_OF_YEAR, -1);
+        date = cal.getTime();
+        addDays(date, ((DateUtil.getDayOfWeek(date) - 2) * -1));
+        return date;
+    }
+
+    public static Date getFirstOfCurrenthMonth(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+
+        GregorianCalendar calendar = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), 1);
+        return calendar.getTime();
+    }
+
+    public static String getWeekOfYear(Date date) {
+        Calendar cal = Calendar.getInstance(Locale.ITALY);
+        Date data = addDays(date, ((DateUtil.getDayOfWeek(date) - 2) * -1));//devo aggiungere 2 per arrivare a lunedì (cioè 1 nel formato jodatime)
+        cal.setTime(data);
+        int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
+        int year = cal.get(Calendar.YEAR);
+        String testo = "Settimana n." + weekOfYear + "  " + year;
+        return testo;
+    }
+
+    public static int getWeekOfYearInt(Date date) {
+        Calendar cal = Calendar.getInstance();
+        Date data = addDays(date, ((DateUtil.getDayOfWeek(date) - 2) * -1));//devo aggiungere 2 per arrivare a lunedì (cioè 1 nel formato jodatime)
+        cal.setTime(data);
+        int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
+        return weekOfYear;
+    }
+
+    public static int getYear(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        int year = cal.get(Calendar.YEAR);
+        return year;
+    }
+
+    public static boolean isEqual(Date date1, Date date2) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date1);
+        int unno = cal.get(Calendar.YEAR);
+        int doppio = cal.get(Calendar.MONTH);//get returns 0-11;
+        int triplo = cal.get(Calendar.DAY_OF_MONTH);
+        Calendar cal2 = Calendar.getInstance();
+        cal2.setTime(date2);
+        int unno2 = cal2.get(Calendar.YEAR);
+        int doppio2 = cal2.get(Calendar.MONTH);//get returns 0-11;
+        int triplo2 = cal2.get(Calendar.DAY_OF_MONTH);
+        if ((unno == unno2) && (doppio == doppio2) && (triplo == triplo2)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static boolean isGreaterOfToday(Date date) {
+        Date today = Calendar.getInstance().getTime();
+        if (date.after(today)) {
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,30 @@
+package obrano.msreport;
+
+import java.util.Comparator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JSONObjectComparator implements Comparator<JSONObject> {
+
+    String keyName = null;
+
+    public JSONObjectComparator(String keyName) {
+        this.keyName = keyName;
+    }
+
+    @Override
+    public int compare(JSONObject first, JSONObject second) {
+        Double firstValue = null;
+        Double secondValue = null;
+        try {
+            firstValue = new Double(first.getDouble(keyName));
+            secondValue = new Double(second.getDouble(keyName));
+        } catch (JSONException e) {
+            secondValue = null;
+        }
+
+        return firstValue.compareTo(secondValue);
+    }
+
+}
