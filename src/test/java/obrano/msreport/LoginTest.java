@@ -1,0 +1,81 @@
+package obrano.msreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import obrano.msreport.mainActivityPackage.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() {
+        App.serverCallsInOrder();
+    }
+
+    @Test
+    public void coverHandsOverToLoginAfterTwoSeconds() throws Exception {
+        CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(cover).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        LoginActivity login = App.next(cover);
+        assertTrue(cover.isFinishing());
+        assertTrue(login.findViewById(R.id.login_username).isShown());
+        assertTrue(login.findViewById(R.id.login_button).isShown());
+    }
+
+    @Test
+    public void coverStoppedBeforeTwoSecondsStaysPut() {
+        ActivityController<CoverActivity> cover = Robolectric.buildActivity(CoverActivity.class).setup();
+        cover.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(cover.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void demoUserReachesMainScreen() throws Exception {
+        LoginActivity login = App.loginForm("DEMO", "demo", "demo");
+        assertTrue(login.isFinishing());
+        MainActivity main = App.next(login);
+        assertEquals("1 - Centro", ((TextView) main.findViewById(R.id.label_id_pv_vertical_vendite_periodo)).getText().toString());
+        assertEquals("DEMO", PreferenceManager.getDefaultSharedPreferences(main).getString("Database", ""));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerReasonAndStaysOnForm() {
+        LoginActivity login = App.loginForm("DEMO", "demo", "sbagliata");
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Database, utente o password non validi", message.getText().toString());
+    }
+
+    @Test
+    public void savedCredentialsLogInAtNextStart() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("Database", "DEMO").putString("userName", "bianchi").putString("passWord", "scarpe").commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(login.isFinishing());
+        MainActivity main = App.next(login);
+        assertEquals("3 - Corso Italia", ((TextView) main.findViewById(R.id.label_id_pv_vertical_top_ten)).getText().toString());
+    }
+}
