@@ -236,7 +236,7 @@ public class RestFulCall extends AsyncTask<Void, String, String> {
 								VenditePeriodoDataContainer.getInstance().setDati(dataArray, dataSelezionata);
 								if (VenditePeriodoDataContainer.getInstance().getCriterio()
 										.equals(""))
-									VenditePeriodoDataContainer.getInstance().setCriterio("R");
+									VenditePeriodoDataContainer.getInstance().setCriterio("V");
 
 								break;
 							case 500:
@@ -310,7 +310,7 @@ public class RestFulCall extends AsyncTask<Void, String, String> {
 												jObj.getJSONArray("Data"), dataSelezionata);
 										if (VenditeOperatoreDataContainer.getInstance().getCriterio()
 												.equals(""))
-											VenditeOperatoreDataContainer.getInstance().setCriterio("R");
+											VenditeOperatoreDataContainer.getInstance().setCriterio("V");
 
 									}
 								}

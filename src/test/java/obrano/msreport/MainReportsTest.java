@@ -1,0 +1,188 @@
+package obrano.msreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import obrano.msreport.mainActivityPackage.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The five reports of the main screen and the day's sales list, against the stand-in's data for store 1. */
+@RunWith(RobolectricTestRunner.class)
+public class MainReportsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        App.serverCallsInOrder();
+        main = App.loginDemo();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** An amount as the screen shows it, with a decimal comma whatever locale its format was made in. */
+    static String amount(Activity activity, int id) {
+        return text(activity, id).replace('.', ',');
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        App.idle();
+    }
+
+    /** The texts that the week chart draws: in its circle the title, the day's value and its quantity. */
+    static List<String> chartTexts(ChartView chart) {
+        final List<String> texts = new ArrayList<>();
+        chart.layout(0, 0, 600, 600);
+        chart.onDraw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
+    @Test
+    public void salesByPeriod() {
+        List<String> circle = chartTexts(ChartView.drawView);
+        assertTrue(circle.toString(), circle.contains("Ricavi"));
+        assertTrue(circle.toString(), circle.contains(String.format("%.2f", 340.16) + " €"));
+        assertTrue(circle.toString(), circle.contains("6 Unità"));
+
+        click(main, R.id.day_down_vendite_per_periodo);
+        assertTrue(chartTexts(ChartView.drawView).contains(String.format("%.2f", 155.74) + " €"));
+        click(main, R.id.valore_c_vendite_periodo);
+        assertTrue(chartTexts(ChartView.drawView).containsAll(List.of("Costi", String.format("%.2f", 68.0) + " €")));
+        click(main, R.id.valore_r_vendite_periodo);
+
+        click(main, R.id.intervallo_m_vendite_periodo);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.contentListView_vendite_per_periodo).getVisibility());
+        assertEquals("823,75", text(main, R.id.totaleValore_vendite_per_periodo));
+        assertEquals("16", text(main, R.id.totaleQuantita_vendite_per_periodo));
+        click(main, R.id.udm_s_vendite_periodo);
+        assertEquals("823,75", text(main, R.id.totaleValore_vendite_per_periodo));
+        click(main, R.id.day_down_vendite_per_periodo);
+        assertEquals("57,38", text(main, R.id.totaleValore_vendite_per_periodo));
+        click(main, R.id.intervallo_a_vendite_periodo);
+        assertEquals("926,21", text(main, R.id.totaleValore_vendite_per_periodo));
+        assertEquals("18", text(main, R.id.totaleQuantita_vendite_per_periodo));
+    }
+
+    /** Switches the main screen to a report through its left menu. */
+    static void report(Activity activity, int position) {
+        android.widget.ListView menu = activity.findViewById(R.id.menu_sinistra_vertical);
+        menu.performItemClick(null, position, position);
+        App.idle();
+    }
+
+    @Test
+    public void salesByOperator() {
+        report(main, 1);
+        click(main, R.id.intervallo_g_vendite_operatore);
+        android.widget.ListView list = main.findViewById(R.id.contentListView_vendite_per_operatore);
+        // every operator of the year has a row, GIULIA with no sales today
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("340,16", text(main, R.id.totaleValore_vendite_per_operatore));
+        assertEquals("6", text(main, R.id.totaleQuantita_vendite_per_operatore));
+        click(main, R.id.valore_u_vendite_operatore);
+        assertEquals("Utili", text(main, R.id.textViewList_head3_vendite_per_operatore));
+        assertEquals("184,16", text(main, R.id.totaleValore_vendite_per_operatore));
+        click(main, R.id.intervallo_m_vendite_operatore);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("452,75", text(main, R.id.totaleValore_vendite_per_operatore));
+        click(main, R.id.day_down_vendite_per_operatore);
+        assertEquals("32,38", text(main, R.id.totaleValore_vendite_per_operatore));
+    }
+
+    @Test
+    public void topTen() {
+        report(main, 2);
+        android.widget.Spinner spinner = main.findViewById(R.id.spinnerTopTenVertical);
+        spinner.setSelection(4);
+        App.idle();
+        click(main, R.id.intervallo_m_top_ten);
+        click(main, R.id.valori_r_top_ten);
+        android.widget.ListView list = main.findViewById(R.id.contentListView_top_ten_vertical);
+        assertEquals("Colore", text(main, R.id.textViewList_head1_top_ten));
+        assertEquals("Bianco", list.getAdapter().getItem(0).toString());
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("823,75", text(main, R.id.totaleValore_top_ten));
+        click(main, R.id.day_down_top_ten);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("57,38", text(main, R.id.totaleValore_top_ten));
+    }
+
+    @Test
+    public void dailyCashReport() {
+        report(main, 3);
+        android.widget.ListView list = main.findViewById(R.id.contentListView_rep_cassa_vertical);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("415,00", amount(main, R.id.totale_importo_rep_cassa));
+        click(main, R.id.day_down_rep_cassa);
+        assertEquals("190,00", amount(main, R.id.totale_importo_rep_cassa));
+        click(main, R.id.date_picker_text_field_rep_cassa);
+        ((android.widget.DatePicker) main.findViewById(R.id.date_picker_rep_cassa)).updateDate(2026, 11, 10);
+        click(main, R.id.date_picker_text_field_rep_cassa);
+        assertEquals("110,00", amount(main, R.id.totale_importo_rep_cassa));
+        click(main, R.id.info_button);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void receiptAverages() {
+        report(main, 4);
+        click(main, R.id.date_picker_text_start_date_media_scontrini);
+        ((android.widget.DatePicker) main.findViewById(R.id.date_picker_media_scontrini_start)).updateDate(2026, 11, 1);
+        click(main, R.id.date_picker_text_start_date_media_scontrini);
+        android.widget.ListView list = main.findViewById(R.id.contentListView_media_scontrini_vertical);
+        assertEquals(5, list.getAdapter().getCount());
+        // averages over the five days: receipts a day, value a receipt
+        assertEquals("1", text(main, R.id.totale_medie_val2));
+        assertEquals("145,67", amount(main, R.id.totale_medie_val4));
+        click(main, R.id.date_picker_text_end_date_media_scontrini);
+        ((android.widget.DatePicker) main.findViewById(R.id.date_picker_media_scontrini_end)).updateDate(2026, 10, 1);
+        click(main, R.id.date_picker_text_end_date_media_scontrini);
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Intervallo di date non valido", message.getText().toString());
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void daySalesList() {
+        click(main, R.id.intervallo_m_vendite_periodo);
+        android.widget.ListView days = main.findViewById(R.id.contentListView_vendite_per_periodo);
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+        days.performItemClick(null, today - 1, today - 1);
+        App.idle();
+        assertTrue(main.findViewById(R.id.content_frame_vertical_elenco_vendite).isShown());
+        assertEquals("Vendite del " + new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()),
+                text(main, R.id.day_textField_elenco_vendite));
+        android.widget.ListView sales = main.findViewById(R.id.contentListView_elenco_vendite);
+        assertEquals(5, sales.getAdapter().getCount());
+        View first = sales.getAdapter().getView(0, null, sales);
+        assertEquals("09:15", ((TextView) first.findViewById(R.id.item_elenco_vendite_verticale_time)).getText().toString());
+        assertEquals("2", ((TextView) first.findViewById(R.id.item_elenco_vendite_verticale_quantita)).getText().toString());
+        assertEquals("Descrizione: Camicia lino",
+                ((TextView) first.findViewById(R.id.item_elenco_vendite_verticale_1_elemento_1_sottoelemento)).getText().toString());
+
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, main.findViewById(R.id.content_frame_vertical_elenco_vendite).getVisibility());
+    }
+}
