@@ -164,13 +164,18 @@ public class MainReportsTest {
         assertEquals(5, list.getAdapter().getCount());
     }
 
-    @Test
-    public void daySalesList() {
+    /** Taps today's row in the period list by month and day. */
+    static void showTodaySales(Activity main) {
         click(main, R.id.intervallo_m_vendite_periodo);
         android.widget.ListView days = main.findViewById(R.id.contentListView_vendite_per_periodo);
         int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
         days.performItemClick(null, today - 1, today - 1);
         App.idle();
+    }
+
+    @Test
+    public void daySalesList() {
+        showTodaySales(main);
         assertTrue(main.findViewById(R.id.content_frame_vertical_elenco_vendite).isShown());
         assertEquals("Vendite del " + new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()),
                 text(main, R.id.day_textField_elenco_vendite));

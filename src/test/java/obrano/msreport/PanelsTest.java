@@ -1,0 +1,166 @@
+package obrano.msreport;
+
+import static obrano.msreport.MainReportsTest.amount;
+import static obrano.msreport.MainReportsTest.chartTexts;
+import static obrano.msreport.MainReportsTest.click;
+import static obrano.msreport.MainReportsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import obrano.msreport.adapter.CaratteristicheArrayAdapter;
+import obrano.msreport.mainActivityPackage.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The store picker, the characteristics panel, the menus and Back on the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PanelsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        App.serverCallsInOrder();
+        main = App.loginDemo();
+    }
+
+    /** Opens the store picker from a report's button and picks the row that shows the given text. */
+    static Dialog pick(android.app.Activity activity, int button, String row) {
+        click(activity, button);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.lista_pv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View view = list.getAdapter().getView(i, null, list);
+            if (row != null && ((android.widget.TextView) view).getText().toString().equals(row)) {
+                list.performItemClick(view, i, i);
+                App.idle();
+            }
+        }
+        return dialog;
+    }
+
+    @Test
+    public void storePicker() {
+        Dialog dialog = pick(main, R.id.cambio_pv_button_vendite_periodo, null);
+        assertEquals(5, ((ListView) dialog.findViewById(R.id.lista_pv)).getAdapter().getCount());
+        dialog.findViewById(R.id.pulsante_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("1 - Centro", text(main, R.id.label_id_pv_vertical_top_ten));
+
+        dialog = pick(main, R.id.cambio_pv_button_top_ten, "2 - Stazione");
+        assertFalse(dialog.isShowing());
+        assertEquals("2 - Stazione", text(main, R.id.label_id_pv_vertical_media_scontrini));
+        assertTrue(chartTexts(ChartView.drawView).contains("3 Unità"));
+        MainReportsTest.report(main, 3);
+        assertEquals("165,00", amount(main, R.id.totale_importo_rep_cassa));
+
+        pick(main, R.id.cambio_pv_button_rep_cassa, "Moda Rossi Srl");
+        assertEquals("Moda Rossi Srl", text(main, R.id.label_id_pv_vertical_vendite_periodo));
+        assertEquals("580,00", amount(main, R.id.totale_importo_rep_cassa));
+        assertTrue(chartTexts(ChartView.drawView).contains("9 Unità"));
+
+        pick(main, R.id.cambio_pv_button_vendite_periodo, "1 - Centro");
+        assertFalse(CurrentSettingSingleton.getInstance().isTotaleAzienda());
+        assertEquals("415,00", amount(main, R.id.totale_importo_rep_cassa));
+        MainReportsTest.report(main, 1);
+        click(main, R.id.intervallo_g_vendite_operatore);
+        assertEquals("340,16", text(main, R.id.totaleValore_vendite_per_operatore));
+    }
+
+    static void menu(android.app.Activity activity, int list, int position) {
+        ((ListView) activity.findViewById(list)).performItemClick(null, position, position);
+        App.idle();
+    }
+
+    static boolean check(ListView list, int position) {
+        android.widget.CheckBox box = list.getAdapter().getView(position, null, list).findViewById(R.id.id_checkbox);
+        box.performClick();
+        return box.isChecked();
+    }
+
+    @Test
+    public void characteristicsPanel() throws Exception {
+        menu(main, R.id.menu_destra_vertical, 2);
+        assertTrue(main.findViewById(R.id.vertical_content_parametri).isShown());
+        DynamicListView list = main.findViewById(R.id.listview);
+        CaratteristicheArrayAdapter adapter = (CaratteristicheArrayAdapter) list.getAdapter();
+        assertEquals(4, adapter.contaOggettiSelezionati());
+        assertTrue(check(list, 6));
+        assertEquals("Stagione", adapter.getItem(4));
+        assertTrue(check(list, 10));
+        assertFalse("a seventh check is refused", check(list, 12) && check(list, 13));
+        assertEquals(6, adapter.contaOggettiSelezionati());
+
+        // long press on the first row, then drag it over the third
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, adapter.getItemId(0));
+        android.view.View third = list.getChildAt(2);
+        float y = third.getTop() + third.getHeight() / 2f;
+        list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, y, 0));
+        list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+        assertEquals("Codice Articolo", adapter.getItem(0));
+        assertEquals("Descrizione", adapter.getItem(2));
+
+        menu(main, R.id.menu_destra_vertical, 0);
+        assertFalse(main.findViewById(R.id.vertical_content_parametri).isShown());
+        MainActivity again = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        CaratteristicheArrayAdapter restored = (CaratteristicheArrayAdapter) ((ListView) again.findViewById(R.id.listview)).getAdapter();
+        assertEquals(adapter.getListaCaratteristiche().size(), restored.getCount());
+        for (int i = 0; i < restored.getCount(); i++) assertEquals(adapter.getItem(i), restored.getItem(i));
+        assertEquals(6, restored.contaOggettiSelezionati());
+
+        MainReportsTest.showTodaySales(again);
+        ListView sales = again.findViewById(R.id.contentListView_elenco_vendite);
+        android.view.View row = sales.getAdapter().getView(0, null, sales);
+        assertEquals("Codice Articolo: A001", ((android.widget.TextView) row.findViewById(R.id.item_elenco_vendite_verticale_1_elemento_1_sottoelemento)).getText().toString());
+        assertEquals("Stagione: PE", ((android.widget.TextView) row.findViewById(R.id.item_elenco_vendite_verticale_1_elemento_5_sottoelemento)).getText().toString());
+    }
+
+    @Test
+    public void menusAndBack() throws Exception {
+        menu(main, R.id.menu_sinistra_vertical, 1);
+        assertTrue(main.findViewById(R.id.content_frame_vertical_vendite_operatore).isShown());
+        assertFalse(main.findViewById(R.id.content_frame_vertical_vendite_per_periodo).isShown());
+        menu(main, R.id.menu_sinistra_vertical, 0);
+
+        MainReportsTest.showTodaySales(main);
+        menu(main, R.id.menu_destra_vertical, 2);
+        menu(main, R.id.menu_destra_vertical, 0);
+        assertFalse(main.findViewById(R.id.vertical_content_parametri).isShown());
+        assertFalse(main.findViewById(R.id.content_frame_vertical_elenco_vendite).isShown());
+
+        MainReportsTest.showTodaySales(main);
+        android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(back.getKeyCode(), back);
+        assertFalse(main.findViewById(R.id.content_frame_vertical_elenco_vendite).isShown());
+        menu(main, R.id.menu_destra_vertical, 2);
+        main.onKeyDown(back.getKeyCode(), back);
+        assertFalse(main.findViewById(R.id.vertical_content_parametri).isShown());
+        main.onKeyDown(back.getKeyCode(), back);
+        App.idle();
+        android.support.v7.app.AlertDialog exit = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Si è sicuri di voler uscire dall'applicazione?",
+                ((android.widget.TextView) exit.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(main.isFinishing());
+        exit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+        assertTrue(main.isFinishing());
+
+        MainActivity other = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(other, R.id.btn_menu_right);
+        assertTrue(other.findViewById(R.id.menu_destra_vertical).isShown());
+        menu(other, R.id.menu_destra_vertical, 3);
+        LoginActivity login = App.next(other);
+        assertEquals("", text(login, R.id.login_password));
+        assertEquals("DEMO", text(login, R.id.login_database));
+        assertEquals("demo", text(login, R.id.login_username));
+        assertFalse(login.isFinishing());
+    }
+}
