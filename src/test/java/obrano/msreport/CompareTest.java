@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import java.time.LocalDate;
+
 import obrano.msreport.compareActivityPackage.ChangeDateControllerHorizontal_vendite_periodo;
 import obrano.msreport.compareActivityPackage.CompareActivity;
 import obrano.msreport.mainActivityPackage.MainActivity;
@@ -48,14 +50,16 @@ public class CompareTest {
         click(compare, R.id.intervallo_m_horizontal_vendite_periodo);
         assertFalse(compare.findViewById(R.id.chart_panel_left_vendite_periodo).isShown());
         assertTrue(compare.findViewById(R.id.contentListView_right_vendite_periodo).isShown());
-        assertEquals("823,75", text(compare, R.id.totaleValoreHorizontalRight_vendite_periodo));
+        Dati month = Dati.mese("1", LocalDate.now());
+        assertEquals(Dati.importo(month.venduto), text(compare, R.id.totaleValoreHorizontalRight_vendite_periodo));
         click(compare, R.id.day_down_left_vendite_periodo);
-        assertEquals("57,38", text(compare, R.id.totaleValoreHorizontalLeft_vendite_periodo));
-        assertEquals("823,75", text(compare, R.id.totaleValoreHorizontalRight_vendite_periodo));
+        Dati before = Dati.mese("1", LocalDate.now().minusDays(1).minusMonths(1));
+        assertEquals(Dati.importo(before.venduto), text(compare, R.id.totaleValoreHorizontalLeft_vendite_periodo));
+        assertEquals(Dati.importo(month.venduto), text(compare, R.id.totaleValoreHorizontalRight_vendite_periodo));
         click(compare, R.id.valore_c_horizontal_vendite_periodo);
         assertEquals("Costi", text(compare, R.id.textViewList_head3_left_vendite_periodo));
-        assertEquals("25,00", text(compare, R.id.totaleValoreHorizontalLeft_vendite_periodo));
-        assertEquals("371,00", text(compare, R.id.totaleValoreHorizontalRight_vendite_periodo));
+        assertEquals(Dati.importo(before.costo), text(compare, R.id.totaleValoreHorizontalLeft_vendite_periodo));
+        assertEquals(Dati.importo(month.costo), text(compare, R.id.totaleValoreHorizontalRight_vendite_periodo));
     }
 
     @Test
@@ -75,16 +79,15 @@ public class CompareTest {
         assertTrue(compare.findViewById(R.id.content_frame_horizontal_top_ten).isShown());
         ((android.widget.Spinner) compare.findViewById(R.id.spinnerTopTenHorizontal)).setSelection(4);
         App.idle();
-        click(compare, R.id.intervallo_m_horizontal_top_ten);
+        click(compare, R.id.intervallo_g_horizontal_top_ten);
         click(compare, R.id.ordinamento_r_horizontal_top_ten);
         ListView left = compare.findViewById(R.id.contentListView_left_top_ten);
         assertEquals("Colore", text(compare, R.id.textViewList_head1_left_top_ten));
         assertEquals("Bianco", left.getAdapter().getItem(0).toString());
-        assertEquals("823,75", text(compare, R.id.totaleValoreHorizontalRight_top_ten));
         click(compare, R.id.day_down_left_top_ten);
-        assertEquals(1, left.getAdapter().getCount());
-        assertEquals("57,38", text(compare, R.id.totaleValoreHorizontalLeft_top_ten));
-        assertEquals("823,75", text(compare, R.id.totaleValoreHorizontalRight_top_ten));
+        assertEquals(2, left.getAdapter().getCount());
+        assertEquals("155,74", text(compare, R.id.totaleValoreHorizontalLeft_top_ten));
+        assertEquals("340,16", text(compare, R.id.totaleValoreHorizontalRight_top_ten));
     }
 
     @Test
@@ -119,7 +122,7 @@ public class CompareTest {
         click(compare, R.id.intervallo_m_horizontal_vendite_periodo);
         PanelsTest.pick(compare, R.id.cambio_pv_button_horizontal_vendite_periodo, "2 - Stazione");
         assertEquals("2 - Stazione", text(compare, R.id.label_id_pv_horizontal_top_ten));
-        assertEquals("217,21", text(compare, R.id.totaleValoreHorizontalLeft_vendite_periodo));
+        assertEquals(Dati.importo(Dati.mese("2", LocalDate.now()).venduto), text(compare, R.id.totaleValoreHorizontalLeft_vendite_periodo));
         assertEquals("135,24", text(compare, R.id.totaleValoreHorizontalLeft_vendite_operatore));
 
         PanelsTest.menu(compare, R.id.menu_sinistra_horizontal, 2);

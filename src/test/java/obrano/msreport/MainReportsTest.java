@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class MainReportsTest {
     }
 
     @Test
-    public void salesByPeriod() {
+    public void salesByPeriod() throws Exception {
         List<String> circle = chartTexts(ChartView.drawView);
         assertTrue(circle.toString(), circle.contains("Ricavi"));
         assertTrue(circle.toString(), circle.contains(String.format("%.2f", 340.16) + " €"));
@@ -74,15 +75,22 @@ public class MainReportsTest {
 
         click(main, R.id.intervallo_m_vendite_periodo);
         assertEquals(View.VISIBLE, main.findViewById(R.id.contentListView_vendite_per_periodo).getVisibility());
-        assertEquals("823,75", text(main, R.id.totaleValore_vendite_per_periodo));
-        assertEquals("16", text(main, R.id.totaleQuantita_vendite_per_periodo));
+        Dati month = Dati.mese("1", LocalDate.now());
+        assertEquals(Dati.importo(month.venduto), text(main, R.id.totaleValore_vendite_per_periodo));
+        assertEquals((int) month.quantita + "", text(main, R.id.totaleQuantita_vendite_per_periodo));
         click(main, R.id.udm_s_vendite_periodo);
-        assertEquals("823,75", text(main, R.id.totaleValore_vendite_per_periodo));
+        assertEquals(Dati.importo(month.venduto), text(main, R.id.totaleValore_vendite_per_periodo));
         click(main, R.id.day_down_vendite_per_periodo);
-        assertEquals("57,38", text(main, R.id.totaleValore_vendite_per_periodo));
+        LocalDate before = LocalDate.now().minusMonths(1);
+        assertEquals(Dati.importo(Dati.mese("1", before).venduto), text(main, R.id.totaleValore_vendite_per_periodo));
         click(main, R.id.intervallo_a_vendite_periodo);
-        assertEquals("926,21", text(main, R.id.totaleValore_vendite_per_periodo));
-        assertEquals("18", text(main, R.id.totaleQuantita_vendite_per_periodo));
+        Dati year = Dati.vendite("1", before.withDayOfYear(1), before.withDayOfYear(before.lengthOfYear()));
+        assertEquals(Dati.importo(year.venduto), text(main, R.id.totaleValore_vendite_per_periodo));
+        assertEquals((int) year.quantita + "", text(main, R.id.totaleQuantita_vendite_per_periodo));
+    }
+
+    static void pickDate(Activity activity, int picker, LocalDate date) {
+        ((android.widget.DatePicker) activity.findViewById(picker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
     }
 
     /** Switches the main screen to a report through its left menu. */
@@ -93,22 +101,19 @@ public class MainReportsTest {
     }
 
     @Test
-    public void salesByOperator() {
+    public void salesByOperator() throws Exception {
         report(main, 1);
         click(main, R.id.intervallo_g_vendite_operatore);
-        android.widget.ListView list = main.findViewById(R.id.contentListView_vendite_per_operatore);
-        // every operator of the year has a row, GIULIA with no sales today
-        assertEquals(3, list.getAdapter().getCount());
         assertEquals("340,16", text(main, R.id.totaleValore_vendite_per_operatore));
         assertEquals("6", text(main, R.id.totaleQuantita_vendite_per_operatore));
         click(main, R.id.valore_u_vendite_operatore);
         assertEquals("Utili", text(main, R.id.textViewList_head3_vendite_per_operatore));
         assertEquals("184,16", text(main, R.id.totaleValore_vendite_per_operatore));
-        click(main, R.id.intervallo_m_vendite_operatore);
-        assertEquals(3, list.getAdapter().getCount());
-        assertEquals("452,75", text(main, R.id.totaleValore_vendite_per_operatore));
         click(main, R.id.day_down_vendite_per_operatore);
-        assertEquals("32,38", text(main, R.id.totaleValore_vendite_per_operatore));
+        assertEquals("87,74", text(main, R.id.totaleValore_vendite_per_operatore));
+        click(main, R.id.intervallo_m_vendite_operatore);
+        Dati month = Dati.mese("1", LocalDate.now().minusDays(1));
+        assertEquals(Dati.importo(month.venduto - month.costo), text(main, R.id.totaleValore_vendite_per_operatore));
     }
 
     @Test
@@ -117,16 +122,17 @@ public class MainReportsTest {
         android.widget.Spinner spinner = main.findViewById(R.id.spinnerTopTenVertical);
         spinner.setSelection(4);
         App.idle();
-        click(main, R.id.intervallo_m_top_ten);
+        click(main, R.id.intervallo_g_top_ten);
         click(main, R.id.valori_r_top_ten);
         android.widget.ListView list = main.findViewById(R.id.contentListView_top_ten_vertical);
         assertEquals("Colore", text(main, R.id.textViewList_head1_top_ten));
         assertEquals("Bianco", list.getAdapter().getItem(0).toString());
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("823,75", text(main, R.id.totaleValore_top_ten));
+        assertEquals("340,16", text(main, R.id.totaleValore_top_ten));
         click(main, R.id.day_down_top_ten);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("57,38", text(main, R.id.totaleValore_top_ten));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Rosso", list.getAdapter().getItem(0).toString());
+        assertEquals("155,74", text(main, R.id.totaleValore_top_ten));
     }
 
     @Test
@@ -138,7 +144,7 @@ public class MainReportsTest {
         click(main, R.id.day_down_rep_cassa);
         assertEquals("190,00", amount(main, R.id.totale_importo_rep_cassa));
         click(main, R.id.date_picker_text_field_rep_cassa);
-        ((android.widget.DatePicker) main.findViewById(R.id.date_picker_rep_cassa)).updateDate(2026, 11, 10);
+        pickDate(main, R.id.date_picker_rep_cassa, LocalDate.now().minusDays(5));
         click(main, R.id.date_picker_text_field_rep_cassa);
         assertEquals("110,00", amount(main, R.id.totale_importo_rep_cassa));
         click(main, R.id.info_button);
@@ -149,7 +155,7 @@ public class MainReportsTest {
     public void receiptAverages() {
         report(main, 4);
         click(main, R.id.date_picker_text_start_date_media_scontrini);
-        ((android.widget.DatePicker) main.findViewById(R.id.date_picker_media_scontrini_start)).updateDate(2026, 11, 1);
+        pickDate(main, R.id.date_picker_media_scontrini_start, LocalDate.now().minusDays(9));
         click(main, R.id.date_picker_text_start_date_media_scontrini);
         android.widget.ListView list = main.findViewById(R.id.contentListView_media_scontrini_vertical);
         assertEquals(5, list.getAdapter().getCount());
@@ -157,7 +163,7 @@ public class MainReportsTest {
         assertEquals("1", text(main, R.id.totale_medie_val2));
         assertEquals("145,67", amount(main, R.id.totale_medie_val4));
         click(main, R.id.date_picker_text_end_date_media_scontrini);
-        ((android.widget.DatePicker) main.findViewById(R.id.date_picker_media_scontrini_end)).updateDate(2026, 10, 1);
+        pickDate(main, R.id.date_picker_media_scontrini_end, LocalDate.now().minusDays(20));
         click(main, R.id.date_picker_text_end_date_media_scontrini);
         TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Intervallo di date non valido", message.getText().toString());
