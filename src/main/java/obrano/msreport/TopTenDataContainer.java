@@ -229,8 +229,8 @@ public class TopTenDataContainer {
 	}
 
 	/**
-	 * The sort key follows ordinamento: 1 Quantita, 2 Venduto, 3 Utile. A JSONException makes this
-	 * return null.
+	 * Biggest first, as a top ten; the key follows ordinamento: 1 Quantita, 2 Venduto, 3 Utile. A
+	 * JSONException makes this return null.
 	 */
 	private JSONArray sortArray(JSONArray dataArray) {
 		JSONArray jsonArray = null;
@@ -257,7 +257,7 @@ public class TopTenDataContainer {
 			for (int i = 0; i < dataArray.length(); i++) {
 				jsons.add(dataArray.getJSONObject(i));
 			}
-			Collections.sort(jsons, new JSONObjectComparator( key ));
+			Collections.sort(jsons, Collections.reverseOrder(new JSONObjectComparator( key )));
 			for (int i = 0; i < dataArray.length(); i++) {
 				jsonArray.put(jsons.get(i));
 			}

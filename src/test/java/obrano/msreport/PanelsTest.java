@@ -163,4 +163,36 @@ public class PanelsTest {
         assertEquals("demo", text(login, R.id.login_username));
         assertFalse(login.isFinishing());
     }
+
+    @Test
+    public void companyTotalsMergeTheStores() {
+        pick(main, R.id.cambio_pv_button_vendite_periodo, "Moda Rossi Srl");
+
+        MainReportsTest.report(main, 1);
+        click(main, R.id.intervallo_g_vendite_operatore);
+        assertEquals("475,40", text(main, R.id.totaleValore_vendite_per_operatore));
+        assertEquals("9", text(main, R.id.totaleQuantita_vendite_per_operatore));
+
+        MainReportsTest.report(main, 2);
+        ((android.widget.Spinner) main.findViewById(R.id.spinnerTopTenVertical)).setSelection(4);
+        App.idle();
+        click(main, R.id.intervallo_g_top_ten);
+        click(main, R.id.valori_r_top_ten);
+        ListView topTen = main.findViewById(R.id.contentListView_top_ten_vertical);
+        // Blu sells in both stores: 45,08 + 135,24 puts it before Bianco's 163,93
+        assertEquals("Blu", topTen.getAdapter().getItem(0).toString());
+        assertEquals(4, topTen.getAdapter().getCount());
+        assertEquals("475,40", text(main, R.id.totaleValore_top_ten));
+
+        MainReportsTest.report(main, 3);
+        assertEquals(3, ((ListView) main.findViewById(R.id.contentListView_rep_cassa_vertical)).getAdapter().getCount());
+        assertEquals("580,00", amount(main, R.id.totale_importo_rep_cassa));
+
+        MainReportsTest.report(main, 4);
+        assertEquals(1, ((ListView) main.findViewById(R.id.contentListView_media_scontrini_vertical)).getAdapter().getCount());
+        assertEquals("4", text(main, R.id.totale_medie_val2));
+        assertEquals("145,00", amount(main, R.id.totale_medie_val4));
+
+        pick(main, R.id.cambio_pv_button_media_scontrini, "1 - Centro");
+    }
 }
