@@ -78,4 +78,13 @@ public class LoginTest {
         MainActivity main = App.next(login);
         assertEquals("3 - Corso Italia", ((TextView) main.findViewById(R.id.label_id_pv_vertical_top_ten)).getText().toString());
     }
+
+    @Test
+    public void sessionTheServerDoesNotKnowShowsItsReason() throws Exception {
+        MainActivity main = App.loginDemo();
+        CurrentSettingSingleton.getInstance().setAccessToken("scaduto");
+        MainReportsTest.report(main, 3);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Sessione non valida: eseguire di nuovo il login", message.getText().toString());
+    }
 }

@@ -193,6 +193,12 @@ public class MainReportsTest {
         assertEquals("Descrizione: Camicia lino",
                 ((TextView) first.findViewById(R.id.item_elenco_vendite_verticale_1_elemento_1_sottoelemento)).getText().toString());
 
+        // every characteristic the panel offers names a field of the sale
+        obrano.msreport.dto.VenditaDto sale = ElencoVenditeController.listaVenditePerGiorno.get(0);
+        for (obrano.msreport.dto.Caratteristica c : new CaratteristicheController().getCaratteristiche(main)) {
+            org.junit.Assert.assertNotNull(c.getName(), sale.getProprieta(CaratteristicheController.getCodice(c.getName())));
+        }
+
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, main.findViewById(R.id.content_frame_vertical_elenco_vendite).getVisibility());
     }
