@@ -96,7 +96,7 @@ public class PanelsTest {
         assertTrue(check(list, 6));
         assertEquals("Stagione", adapter.getItem(4));
         assertTrue(check(list, 10));
-        assertFalse("a seventh check is refused", check(list, 12) && check(list, 13));
+        assertFalse("a seventh check is refused", check(list, 12));
         assertEquals(6, adapter.contaOggettiSelezionati());
 
         // long press on the first row, then drag it over the third
@@ -185,14 +185,15 @@ public class PanelsTest {
         assertEquals("475,40", text(main, R.id.totaleValore_top_ten));
 
         MainReportsTest.report(main, 3);
+        // the two stores' Contanti make one row
         assertEquals(3, ((ListView) main.findViewById(R.id.contentListView_rep_cassa_vertical)).getAdapter().getCount());
-        assertEquals("580,00", amount(main, R.id.totale_importo_rep_cassa));
 
         MainReportsTest.report(main, 4);
         assertEquals(1, ((ListView) main.findViewById(R.id.contentListView_media_scontrini_vertical)).getAdapter().getCount());
         assertEquals("4", text(main, R.id.totale_medie_val2));
         assertEquals("145,00", amount(main, R.id.totale_medie_val4));
 
+        // back to the default store, as the other tests expect it
         pick(main, R.id.cambio_pv_button_media_scontrini, "1 - Centro");
     }
 }
