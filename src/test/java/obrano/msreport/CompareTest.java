@@ -125,7 +125,11 @@ public class CompareTest {
         assertEquals(Dati.importo(Dati.mese("2", LocalDate.now()).venduto), text(compare, R.id.totaleValoreHorizontalLeft_vendite_periodo));
         assertEquals("135,24", text(compare, R.id.totaleValoreHorizontalLeft_vendite_operatore));
 
-        PanelsTest.menu(compare, R.id.menu_sinistra_horizontal, 2);
+        PanelsTest.menu(compare, R.id.btn_settings2_horizontal, R.id.menu_destra_horizontal, 2);
+        assertTrue(compare.findViewById(R.id.horizontal_content_parametri).isShown());
+        PanelsTest.menu(compare, R.id.btn_settings2_horizontal, R.id.menu_destra_horizontal, 0);
+        assertFalse(compare.findViewById(R.id.horizontal_content_parametri).isShown());
+        PanelsTest.menu(compare, R.id.btn_menu_left_horizontal, R.id.menu_sinistra_horizontal, 2);
         assertTrue(compare.findViewById(R.id.content_frame_horizontal_top_ten).isShown());
         assertFalse(compare.findViewById(R.id.content_frame_horizontal_vendite_per_periodo).isShown());
         PanelsTest.pick(compare, R.id.cambio_pv_button_horizontal_top_ten, "1 - Centro");

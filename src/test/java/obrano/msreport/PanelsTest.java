@@ -75,9 +75,16 @@ public class PanelsTest {
         assertEquals("340,16", text(main, R.id.totaleValore_vendite_per_operatore));
     }
 
-    static void menu(android.app.Activity activity, int list, int position) {
-        ((ListView) activity.findViewById(list)).performItemClick(null, position, position);
+    /** Opens a side menu with its button as a user does, checks that all its rows are on screen and taps one. */
+    static void menu(android.app.Activity activity, int button, int list, int position) {
+        click(activity, button);
+        App.slide(activity);
+        ListView menu = activity.findViewById(list);
+        assertEquals(menu.getAdapter().getCount(), menu.getChildCount());
+        for (int i = 0; i < menu.getChildCount(); i++) assertTrue("row " + i, App.whole(menu.getChildAt(i)));
+        menu.performItemClick(menu.getChildAt(position), position, position);
         App.idle();
+        App.slide(activity);
     }
 
     static boolean check(ListView list, int position) {
@@ -88,7 +95,7 @@ public class PanelsTest {
 
     @Test
     public void characteristicsPanel() throws Exception {
-        menu(main, R.id.menu_destra_vertical, 2);
+        menu(main, R.id.btn_menu_right, R.id.menu_destra_vertical, 2);
         assertTrue(main.findViewById(R.id.vertical_content_parametri).isShown());
         DynamicListView list = main.findViewById(R.id.listview);
         CaratteristicheArrayAdapter adapter = (CaratteristicheArrayAdapter) list.getAdapter();
@@ -108,7 +115,7 @@ public class PanelsTest {
         assertEquals("Codice Articolo", adapter.getItem(0));
         assertEquals("Descrizione", adapter.getItem(2));
 
-        menu(main, R.id.menu_destra_vertical, 0);
+        menu(main, R.id.btn_menu_right, R.id.menu_destra_vertical, 0);
         assertFalse(main.findViewById(R.id.vertical_content_parametri).isShown());
         MainActivity again = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         CaratteristicheArrayAdapter restored = (CaratteristicheArrayAdapter) ((ListView) again.findViewById(R.id.listview)).getAdapter();
@@ -125,14 +132,14 @@ public class PanelsTest {
 
     @Test
     public void menusAndBack() throws Exception {
-        menu(main, R.id.menu_sinistra_vertical, 1);
+        menu(main, R.id.btn_menu_left_vertical, R.id.menu_sinistra_vertical, 1);
         assertTrue(main.findViewById(R.id.content_frame_vertical_vendite_operatore).isShown());
         assertFalse(main.findViewById(R.id.content_frame_vertical_vendite_per_periodo).isShown());
-        menu(main, R.id.menu_sinistra_vertical, 0);
+        menu(main, R.id.btn_menu_left_vertical, R.id.menu_sinistra_vertical, 0);
 
         MainReportsTest.showTodaySales(main);
-        menu(main, R.id.menu_destra_vertical, 2);
-        menu(main, R.id.menu_destra_vertical, 0);
+        menu(main, R.id.btn_menu_right, R.id.menu_destra_vertical, 2);
+        menu(main, R.id.btn_menu_right, R.id.menu_destra_vertical, 0);
         assertFalse(main.findViewById(R.id.vertical_content_parametri).isShown());
         assertFalse(main.findViewById(R.id.content_frame_vertical_elenco_vendite).isShown());
 
@@ -140,7 +147,7 @@ public class PanelsTest {
         android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
         main.onKeyDown(back.getKeyCode(), back);
         assertFalse(main.findViewById(R.id.content_frame_vertical_elenco_vendite).isShown());
-        menu(main, R.id.menu_destra_vertical, 2);
+        menu(main, R.id.btn_menu_right, R.id.menu_destra_vertical, 2);
         main.onKeyDown(back.getKeyCode(), back);
         assertFalse(main.findViewById(R.id.vertical_content_parametri).isShown());
         main.onKeyDown(back.getKeyCode(), back);
@@ -154,9 +161,7 @@ public class PanelsTest {
         assertTrue(main.isFinishing());
 
         MainActivity other = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(other, R.id.btn_menu_right);
-        assertTrue(other.findViewById(R.id.menu_destra_vertical).isShown());
-        menu(other, R.id.menu_destra_vertical, 3);
+        menu(other, R.id.btn_menu_right, R.id.menu_destra_vertical, 3);
         LoginActivity login = App.next(other);
         assertEquals("", text(login, R.id.login_password));
         assertEquals("DEMO", text(login, R.id.login_database));
