@@ -143,26 +143,52 @@ public class MainReportsTest {
         assertEquals("415,00", amount(main, R.id.totale_importo_rep_cassa));
         click(main, R.id.day_down_rep_cassa);
         assertEquals("190,00", amount(main, R.id.totale_importo_rep_cassa));
-        click(main, R.id.date_picker_text_field_rep_cassa);
+        View sheet = openSheet(main, R.id.sliding_up_button_rep_cassa, R.id.controls_buttons_vertical_table_layout_rep_cassa);
+        openPicker(main, R.id.date_picker_text_field_rep_cassa, R.id.date_picker_rep_cassa);
         pickDate(main, R.id.date_picker_rep_cassa, LocalDate.now().minusDays(5));
         click(main, R.id.date_picker_text_field_rep_cassa);
+        App.slide(main);
+        assertTrue(App.offScreen(sheet));
         assertEquals("110,00", amount(main, R.id.totale_importo_rep_cassa));
         click(main, R.id.info_button);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Opens a report's options sheet with its arrow and checks that all its buttons show. */
+    static View openSheet(Activity activity, int arrow, int buttons) {
+        click(activity, arrow);
+        App.slide(activity);
+        View sheet = activity.findViewById(buttons);
+        assertTrue(App.whole(sheet));
+        return sheet;
+    }
+
+    /** Taps a date field of an open sheet and checks that the field and its whole picker show. */
+    static void openPicker(Activity activity, int field, int picker) {
+        click(activity, field);
+        App.slide(activity);
+        assertTrue(App.whole(activity.findViewById(field)));
+        assertTrue(App.whole(activity.findViewById(picker)));
+    }
+
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void receiptAverages() {
         report(main, 4);
-        click(main, R.id.date_picker_text_start_date_media_scontrini);
+        int sheet = R.id.controls_buttons_vertical_table_layout_media_scontrini;
+        openSheet(main, R.id.sliding_up_button_media_scontrini, sheet);
+        openPicker(main, R.id.date_picker_text_start_date_media_scontrini, R.id.date_picker_media_scontrini_start);
         pickDate(main, R.id.date_picker_media_scontrini_start, LocalDate.now().minusDays(9));
         click(main, R.id.date_picker_text_start_date_media_scontrini);
+        App.slide(main);
+        assertTrue(App.offScreen(main.findViewById(sheet)));
         android.widget.ListView list = main.findViewById(R.id.contentListView_media_scontrini_vertical);
         assertEquals(5, list.getAdapter().getCount());
         // averages over the five days: receipts a day, value a receipt
         assertEquals("1", text(main, R.id.totale_medie_val2));
         assertEquals("145,67", amount(main, R.id.totale_medie_val4));
-        click(main, R.id.date_picker_text_end_date_media_scontrini);
+        openSheet(main, R.id.sliding_up_button_media_scontrini, sheet);
+        openPicker(main, R.id.date_picker_text_end_date_media_scontrini, R.id.date_picker_media_scontrini_end);
         pickDate(main, R.id.date_picker_media_scontrini_end, LocalDate.now().minusDays(20));
         click(main, R.id.date_picker_text_end_date_media_scontrini);
         TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
