@@ -43,6 +43,8 @@ public class CompareTest {
     public void salesByPeriod() throws Exception {
         CompareActivity compare = compare(0, R.id.compare_activity_button_vendite_periodo);
         assertTrue(compare.findViewById(R.id.chart_panel_left_vendite_periodo).isShown());
+        MainReportsTest.chartMarksShow(compare.findViewById(R.id.chart_panel_left_vendite_periodo));
+        MainReportsTest.chartMarksShow(compare.findViewById(R.id.chart_panel_right_vendite_periodo));
         click(compare, R.id.day_down_left_vendite_periodo);
         assertTrue(chartTexts(ChangeDateControllerHorizontal_vendite_periodo.drawViewLeft).contains("3 Unità"));
         assertTrue(chartTexts(ChangeDateControllerHorizontal_vendite_periodo.drawViewRight).contains("6 Unità"));

@@ -60,8 +60,18 @@ public class MainReportsTest {
         return texts;
     }
 
+    /** The week chart draws in white and in colorBackgroundClear: both stand out from the panel that holds it. */
+    static void chartMarksShow(View panel) {
+        float back = android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) panel.getBackground()).getColor());
+        for (int mark : new int[] {android.graphics.Color.WHITE, panel.getContext().getColor(R.color.colorBackgroundClear)}) {
+            float ink = android.graphics.Color.luminance(mark);
+            assertTrue((Math.max(back, ink) + 0.05) / (Math.min(back, ink) + 0.05) > 2);
+        }
+    }
+
     @Test
     public void salesByPeriod() throws Exception {
+        chartMarksShow(main.findViewById(R.id.chart_panel_vendite_per_periodo));
         List<String> circle = chartTexts(ChartView.drawView);
         assertTrue(circle.toString(), circle.contains("Ricavi"));
         assertTrue(circle.toString(), circle.contains(String.format("%.2f", 340.16) + " €"));
