@@ -9,7 +9,7 @@ import java.util.Locale;
 public class DateUtil {
 
     static SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-    static SimpleDateFormat sdfMonthYear = new SimpleDateFormat("MMM yyyy");
+    static SimpleDateFormat sdfMonthYear = new SimpleDateFormat("MMM yyyy", Locale.ITALIAN);
     static SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
 
     public static Date StringToDate(String date) {
@@ -115,7 +115,7 @@ public class DateUtil {
         cal.setTime(date);
         cal.add(Calendar.WEEK_OF_YEAR, 1);
         date = cal.getTime();
-        addDays(date, ((DateUtil.getDayOfWeek(date) - 2) * -1));
+        date = addDays(date, ((DateUtil.getDayOfWeek(date) + 5) % 7 * -1));
 
         return date;
     }
@@ -144,7 +144,7 @@ public class DateUtil {
         cal.setTime(date);
         cal.add(Calendar.WEEK_OF_YEAR, -1);
         date = cal.getTime();
-        addDays(date, ((DateUtil.getDayOfWeek(date) - 2) * -1));
+        date = addDays(date, ((DateUtil.getDayOfWeek(date) + 5) % 7 * -1));
         return date;
     }
 
@@ -158,7 +158,7 @@ public class DateUtil {
 
     public static String getWeekOfYear(Date date) {
         Calendar cal = Calendar.getInstance(Locale.ITALY);
-        Date data = addDays(date, ((DateUtil.getDayOfWeek(date) - 2) * -1));//devo aggiungere 2 per arrivare a lunedì (cioè 1 nel formato jodatime)
+        Date data = addDays(date, ((DateUtil.getDayOfWeek(date) + 5) % 7 * -1));//devo aggiungere 2 per arrivare a lunedì (cioè 1 nel formato jodatime)
         cal.setTime(data);
         int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
         int year = cal.get(Calendar.YEAR);
@@ -168,7 +168,7 @@ public class DateUtil {
 
     public static int getWeekOfYearInt(Date date) {
         Calendar cal = Calendar.getInstance();
-        Date data = addDays(date, ((DateUtil.getDayOfWeek(date) - 2) * -1));//devo aggiungere 2 per arrivare a lunedì (cioè 1 nel formato jodatime)
+        Date data = addDays(date, ((DateUtil.getDayOfWeek(date) + 5) % 7 * -1));//devo aggiungere 2 per arrivare a lunedì (cioè 1 nel formato jodatime)
         cal.setTime(data);
         int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
         return weekOfYear;

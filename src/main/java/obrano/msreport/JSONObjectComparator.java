@@ -21,7 +21,8 @@ public class JSONObjectComparator implements Comparator<JSONObject> {
             firstValue = new Double(first.getDouble(keyName));
             secondValue = new Double(second.getDouble(keyName));
         } catch (JSONException e) {
-            secondValue = null;
+            firstValue = first.optDouble(keyName, 0);
+            secondValue = second.optDouble(keyName, 0);
         }
 
         return firstValue.compareTo(secondValue);

@@ -72,9 +72,7 @@ public class MediaScontriniDataContainer {
 				Map<String, String> paramsGet = new HashMap<String, String>();
 				paramsGet.put("dataDa", sdf.format(dataDa));
 				paramsGet.put("dataA",sdf.format(dataA));
-				// Parsed as int, so "007" is sent as "7"; a non-numeric number throws
-				// NumberFormatException outside the try and stops the loop.
-				paramsGet.put("idPv",""+Integer.parseInt(pv.getNumeroPuntoVendita()));
+				paramsGet.put("idPv",""+pv.getIdPuntoVendita());
 
 				RestFulCall restFulCall = new RestFulCall("msapp/RepScontrini", this.activity, "GET", paramsGet, null);				
 				restFulCall.setMediaScontriniDataContainer(this);
@@ -135,9 +133,9 @@ public class MediaScontriniDataContainer {
 						double newnumScontrini= jSONObject.getDouble("NumScontrini")+jSONObject2.getDouble("NumScontrini");
 						// Averages are weighted by receipt count: 10 receipts at 20.00 and 30 at
 						// 40.00 give (200 + 1200) / 40 = 35.00. If both counts are 0 the result is
-						// NaN.
-						double newmediaQtaScontrini = ((jSONObject.getDouble("MediaQtaScontrini")*jSONObject.getDouble("NumScontrini"))+(jSONObject2.getDouble("MediaQtaScontrini")*jSONObject2.getDouble("NumScontrini")))/newnumScontrini;
-						double newmediaValoreScontrini = ((jSONObject.getDouble("MediaValoreScontrini")*jSONObject.getDouble("NumScontrini"))+(jSONObject2.getDouble("MediaValoreScontrini")*jSONObject2.getDouble("NumScontrini")))/newnumScontrini;
+						// 0.
+						double newmediaQtaScontrini = ((jSONObject.getDouble("MediaQtaScontrini")*jSONObject.getDouble("NumScontrini"))+(jSONObject2.getDouble("MediaQtaScontrini")*jSONObject2.getDouble("NumScontrini")))/(newnumScontrini == 0 ? 1 : newnumScontrini);
+						double newmediaValoreScontrini = ((jSONObject.getDouble("MediaValoreScontrini")*jSONObject.getDouble("NumScontrini"))+(jSONObject2.getDouble("MediaValoreScontrini")*jSONObject2.getDouble("NumScontrini")))/(newnumScontrini == 0 ? 1 : newnumScontrini);
 						jSONObject.put("NumScontrini", jSONObject.getDouble("NumScontrini")+jSONObject2.getDouble("NumScontrini"));
 						jSONObject.put("MediaQtaScontrini", newmediaQtaScontrini);
 						jSONObject.put("MediaValoreScontrini", newmediaValoreScontrini);

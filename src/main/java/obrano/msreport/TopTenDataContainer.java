@@ -106,7 +106,7 @@ public class TopTenDataContainer {
 				totaleQuantita += newElement.getQuantita();
 				newElement.setCaratteristicaTopTen(dati.getJSONObject(i).getString("CaratteristicaTopTen"));
 				String data = dati.getJSONObject(i).getString("DataPeriodoDettaglio");
-				SimpleDateFormat sdftt = new SimpleDateFormat("dd/mm/yyyyy", Locale.ENGLISH);
+				SimpleDateFormat sdftt = new SimpleDateFormat("dd/MM/yyyyy", Locale.ENGLISH);
 				thedate = sdftt.parse(data);
 				newElement.setDataPeriodoDettaglio(thedate);
 
@@ -341,9 +341,7 @@ public class TopTenDataContainer {
 				// triggers the rebuild in setDati.
 				if (i==puntiVendita.size()-1)
 					ultimoIdAzienda = true;
-				// Parsing and re-stringifying the store number drops leading zeros, e.g. "007"
-				// becomes "7". A non-numeric number throws NumberFormatException.
-				hashMapArguments.put("idPv",""+Integer.parseInt(puntiVendita.get(i).getNumeroPuntoVendita()));
+				hashMapArguments.put("idPv",""+puntiVendita.get(i).getIdPuntoVendita());
 				hashMapArguments.put("PeriodoTemporale", periodoTemporale);
 				hashMapArguments.put("numCaratteristicaTopTen",""+caratteristicheController.getIntFromCaratteristica(variante));
 				hashMapArguments.put("orderBy",""+ordinamento);

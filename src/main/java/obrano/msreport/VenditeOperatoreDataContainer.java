@@ -121,9 +121,7 @@ public class VenditeOperatoreDataContainer {
                 Map<String, String> parameters = new HashMap<String, String>();
 
                 parameters.put("dataSelezionata", sdf.format(d));
-                // The point-of-sale number is sent as an integer: "007" becomes "7". A non-numeric
-                // value throws NumberFormatException before the try block.
-                parameters.put("idPv", "" + Integer.parseInt(pv.getNumeroPuntoVendita()));
+                parameters.put("idPv", "" + pv.getIdPuntoVendita());
                 parameters.put("PeriodoTemporale", "A");
                 parameters.put("unitaRaggruppamento", "G");
 
@@ -423,7 +421,7 @@ public class VenditeOperatoreDataContainer {
         }
 
         // WEEK_OF_YEAR follows the default Calendar locale. Late December days can report week 1,
-        // so they are summed together with the first days of January of the same year.
+        // so only days less than a week from d count.
         int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
 
         Calendar calAux = Calendar.getInstance();
@@ -444,7 +442,7 @@ public class VenditeOperatoreDataContainer {
                 if (key.getOperatore().equals(operatore)) {
                     calAux.setTime(elementi.get(key).getData());
 
-                    if (calAux.get(Calendar.WEEK_OF_YEAR) == weekOfYear) {
+                    if (calAux.get(Calendar.WEEK_OF_YEAR) == weekOfYear && Math.abs(calAux.getTimeInMillis() - cal.getTimeInMillis()) < 7 * 86400000L) {
                         costo += elementi.get(key).getCosto();
                         utile += elementi.get(key).getUtile();
                         quantita += elementi.get(key).getQuantita();

@@ -190,7 +190,11 @@ public class VenditePeriodoDataContainer {
 		RestFulCall call = new RestFulCall("msapp/RepVenditePeriodo", activity, "GET", params,null);
 		
 		try {
-			String xml = call.execute().get();
+			// In company-total mode every store of the company is requested, as in aggiornaDati.
+			if (CurrentSettingSingleton.getInstance().isTotaleAzienda())
+				getDataFromServer(ChangeDateControllerVerticalVenditePeriodo.getDate());
+			else
+				call.execute().get();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -370,8 +374,10 @@ public class VenditePeriodoDataContainer {
 				cal.setTime(nuovaData);
 				// A week that crosses New Year switches elementi to the next year partway through
 				// the loop.
-				if (cal.get(Calendar.YEAR) != annoCorrenteDati)
+				if (cal.get(Calendar.YEAR) != annoCorrenteDati) {
 					aggiornaDati(nuovaData);
+					annoCorrenteDati = cal.get(Calendar.YEAR);
+				}
 				
 				int idamero = DateUtil.getDayOfYear(nuovaData);
 				// Missing days are filled with zeros and dated in annoCorrenteDati, matching the
@@ -417,6 +423,7 @@ public class VenditePeriodoDataContainer {
 				
 				// Key 1 holds the week total; it is dated with the start day.
 				mapPlus.put(1, elemento);
+				mappaSettimanaOld = mapPlus;
 				
 				return mapPlus;
 			}
@@ -462,7 +469,8 @@ public class VenditePeriodoDataContainer {
 			double quantitaTemp = 0;
 			
 			// A new bucket starts whenever the week number changes between consecutive days.
-			// Buckets are keyed by that number.
+			// Buckets are keyed by their first day of the year, so late December days that count
+			// as week 1 keep their own bucket.
 			for (Map.Entry<Integer, ElementoPeriodo> item : mapPlus.entrySet()) {
 				int week = DateUtil.getWeekOfYearInt(item.getValue().getData());
 				
@@ -489,7 +497,7 @@ public class VenditePeriodoDataContainer {
 					elemento.setVenduto(venditoTemp);
 					elemento.setQuantita(quantitaTemp);
 					elemento.setDataPeriodoDettaglio(week);
-					mapSettimane.put(week, elemento);
+					mapSettimane.put(DateUtil.getDayOfYear(elemento.getData()), elemento);
 				}
 			}
 			
@@ -588,9 +596,9 @@ public class VenditePeriodoDataContainer {
 		
 		int dayWeek = DateUtil.getDayOfWeek(dataSelezionata);
 		
-		// Shifts the date by 2 - dayWeek days. For example, dayWeek 5 moves back 3 days, 2 stays,
-		// and 1 moves forward 1.
-		int sottrazione = (dayWeek - 2) * -1;
+		// Shifts the date back to the Monday of its week. For example, dayWeek 5 moves back 3 days,
+		// 2 stays, and 1 (Sunday) moves back 6.
+		int sottrazione = (dayWeek + 5) % 7 * -1;
 		
 		Date dataDomenica = DateUtil.addDays(dataSelezionataTerminale, sottrazione);		
 		

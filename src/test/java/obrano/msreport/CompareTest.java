@@ -39,6 +39,10 @@ public class CompareTest {
         return App.next(main);
     }
 
+    static String mese(LocalDate day) {
+        return day.format(java.time.format.DateTimeFormatter.ofPattern("MMM yyyy", java.util.Locale.ITALIAN)).toUpperCase();
+    }
+
     @Test
     public void salesByPeriod() throws Exception {
         CompareActivity compare = compare(0, R.id.compare_activity_button_vendite_periodo);
@@ -74,6 +78,17 @@ public class CompareTest {
         assertEquals("340,16", text(compare, R.id.totaleValoreHorizontalRight_vendite_operatore));
         click(compare, R.id.valore_u_horizontal_vendite_operatore);
         assertEquals("184,16", text(compare, R.id.totaleValoreHorizontalRight_vendite_operatore));
+        // each arrow moves its side's month label with its data
+        click(compare, R.id.intervallo_m_horizontal_vendite_operatore);
+        LocalDate leftDay = LocalDate.now().minusDays(1);
+        click(compare, R.id.day_down_left_vendite_operatore);
+        assertEquals(mese(leftDay.minusMonths(1)), text(compare, R.id.day_textField_left_vendite_operatore));
+        click(compare, R.id.day_up_left_vendite_operatore);
+        assertEquals(mese(leftDay), text(compare, R.id.day_textField_left_vendite_operatore));
+        click(compare, R.id.day_down_right_vendite_operatore);
+        assertEquals(mese(LocalDate.now().minusMonths(1)), text(compare, R.id.day_textField_right_vendite_operatore));
+        click(compare, R.id.day_up_right_vendite_operatore);
+        assertEquals(mese(LocalDate.now()), text(compare, R.id.day_textField_right_vendite_operatore));
 
         click(compare, R.id.main_activity_button_vendite_operatore);
         main = App.next(compare);

@@ -10,12 +10,19 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
+import obrano.msreport.dto.ElementoPeriodo;
 import obrano.msreport.mainActivityPackage.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +88,12 @@ public class MainReportsTest {
         assertTrue(chartTexts(ChartView.drawView).contains(String.format("%.2f", 155.74) + " €"));
         click(main, R.id.valore_c_vendite_periodo);
         assertTrue(chartTexts(ChartView.drawView).containsAll(List.of("Costi", String.format("%.2f", 68.0) + " €")));
+        click(main, R.id.intervallo_s_vendite_periodo);
+        click(main, R.id.udm_s_vendite_periodo);
+        click(main, R.id.valore_u_vendite_periodo);
+        // the same week shown again is still its one total row
+        assertEquals(1, ((android.widget.ListView) main.findViewById(R.id.contentListView_vendite_per_periodo)).getAdapter().getCount());
+        click(main, R.id.udm_g_vendite_periodo);
         click(main, R.id.valore_r_vendite_periodo);
 
         click(main, R.id.intervallo_m_vendite_periodo);
@@ -97,6 +110,26 @@ public class MainReportsTest {
         Dati year = Dati.vendite("1", before.withDayOfYear(1), before.withDayOfYear(before.lengthOfYear()));
         assertEquals(Dati.importo(year.venduto), text(main, R.id.totaleValore_vendite_per_periodo));
         assertEquals((int) year.quantita + "", text(main, R.id.totaleQuantita_vendite_per_periodo));
+    }
+
+    static Date date(LocalDate day) {
+        return Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
+    }
+
+    @Test
+    public void aSundayBelongsToTheWeekThatItEnds() {
+        LocalDate sunday = LocalDate.now().with(TemporalAdjusters.previous(DayOfWeek.SUNDAY));
+        Date monday = date(sunday.minusDays(6));
+        assertEquals(DateUtil.getWeekOfYear(monday), DateUtil.getWeekOfYear(date(sunday)));
+        assertEquals(monday, VenditePeriodoDataContainer.getInstance().getElementiSettimana(date(sunday), "G", null).get(0).getData());
+    }
+
+    @Test
+    public void aWeekAcrossNewYearLeavesEachYearItsOwnData() throws Exception {
+        LocalDate december = LocalDate.now().minusYears(1).withMonth(12).withDayOfMonth(15);
+        VenditePeriodoDataContainer.getInstance().getElementiSettimanaForChart(date(december.withDayOfMonth(28)), "G", null);
+        ElementoPeriodo month = VenditePeriodoDataContainer.getInstance().getElementiMese(date(december), "M").get(1);
+        assertEquals(Dati.mese("1", december).venduto, month.getVenduto(), 0.001);
     }
 
     static void pickDate(Activity activity, int picker, LocalDate date) {
@@ -143,6 +176,13 @@ public class MainReportsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Rosso", list.getAdapter().getItem(0).toString());
         assertEquals("155,74", text(main, R.id.totaleValore_top_ten));
+    }
+
+    @Test
+    public void topTenSortsARowWithoutTheValue() throws Exception {
+        List<JSONObject> rows = new ArrayList<>(List.of(new JSONObject("{\"Venduto\":5}"), new JSONObject("{}")));
+        Collections.sort(rows, new JSONObjectComparator("Venduto"));
+        assertEquals(5, rows.get(1).getDouble("Venduto"), 0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.SortedMap;
 
 import obrano.msreport.R;
@@ -22,7 +23,7 @@ public class VenditePeriodoAdapter extends ArrayAdapter<String>{
 	static SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 	static SimpleDateFormat sdfAnno = new SimpleDateFormat("yyyy");
 	static SimpleDateFormat sdfSettimanale = new SimpleDateFormat("E dd/MM");
-	static SimpleDateFormat sdfMese = new SimpleDateFormat("MMMM");
+	static SimpleDateFormat sdfMese = new SimpleDateFormat("MMMM", Locale.ITALIAN);
 	static SimpleDateFormat sdfRaggrSettimanale = new SimpleDateFormat("dd/MM");
 	MyViewHolder holder;
 	View rowView;

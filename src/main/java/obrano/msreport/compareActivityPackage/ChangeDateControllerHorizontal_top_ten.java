@@ -32,7 +32,7 @@ public class ChangeDateControllerHorizontal_top_ten {
 	private static Date date_right;
 
 	static SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-	static SimpleDateFormat sdf2 =new  SimpleDateFormat("MMM yyyy");
+	static SimpleDateFormat sdf2 =new SimpleDateFormat("MMM yyyy", Locale.ITALIAN);
 	static SimpleDateFormat sdf3 =new  SimpleDateFormat("yyyy");
 
 	private static String modalita="Giorni";

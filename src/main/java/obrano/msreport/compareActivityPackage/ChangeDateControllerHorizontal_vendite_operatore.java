@@ -33,7 +33,7 @@ public class ChangeDateControllerHorizontal_vendite_operatore {
 	 */
 	static SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
-	static SimpleDateFormat sdf2 = new SimpleDateFormat("MMM yyyy");
+	static SimpleDateFormat sdf2 = new SimpleDateFormat("MMM yyyy", Locale.ITALIAN);
 	static SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy");
 	/**
 	 * Expected values are "Giorni", "Mese", "Anno" and "Settimana". With any other value, the

@@ -31,7 +31,7 @@ public class ChangeDateControllerHorizontal_vendite_periodo {
 	private static TextView daysTextFieldGlobal_left;
 	private static TextView daysTextFieldGlobal_right;
 	static SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-	static SimpleDateFormat sdf2 = new SimpleDateFormat("MMM yyyy");
+	static SimpleDateFormat sdf2 = new SimpleDateFormat("MMM yyyy", Locale.ITALIAN);
 	static SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy");
 
 	/**

@@ -20,14 +20,16 @@ public class KeyOperatore implements Comparable{
 		this.operatore = operatore;
 	}
 	/**
-	 * Compares the operator and the detail joined as text, so detail 10 sorts before 9. Any
+	 * Compares the operator, then the detail as text, so detail 10 sorts before 9. Any
 	 * non-KeyOperatore argument compares as smaller (-3).
 	 */
 	@Override
 	public int compareTo(Object o) {
 		if(o instanceof KeyOperatore){
 			KeyOperatore ko = (KeyOperatore)o;
-			return  (operatore + this.dataDettaglio).compareTo(ko.operatore + ko.getDataDettaglio());
+			if (!operatore.equals(ko.operatore))
+				return operatore.compareTo(ko.operatore);
+			return  ("" + this.dataDettaglio).compareTo("" + ko.getDataDettaglio());
 		}
 		return -3;
 	}

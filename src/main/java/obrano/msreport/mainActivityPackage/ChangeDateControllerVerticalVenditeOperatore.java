@@ -26,7 +26,7 @@ public class ChangeDateControllerVerticalVenditeOperatore {
 	private static Date date;
 	
 	static SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-	static SimpleDateFormat sdf2 = new SimpleDateFormat("MMM yyyy");
+	static SimpleDateFormat sdf2 = new SimpleDateFormat("MMM yyyy", Locale.ITALIAN);
 	static SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy");
 	
 	private static String modalita = "Giorni";

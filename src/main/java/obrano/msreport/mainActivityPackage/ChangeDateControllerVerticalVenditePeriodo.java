@@ -27,7 +27,7 @@ public class ChangeDateControllerVerticalVenditePeriodo {
     private static ChartView drawView;
     private static TextView daysTextFieldGlobal;
     static SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-    static SimpleDateFormat sdf2 = new SimpleDateFormat("MMM yyyy");
+    static SimpleDateFormat sdf2 = new SimpleDateFormat("MMM yyyy", Locale.ITALIAN);
     static SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy");
     private static String modalita = "Chart";
     private static Activity mainActivity;

@@ -100,10 +100,10 @@ public class ElementiClickListener implements AdapterView.OnItemClickListener {
 					
 					int week = DateUtil.getWeekOfYearInt(dataRec);
 					
-					// This moves back by (getDayOfWeek - 2) days. A value of 5 steps back 3 days,
-					// a value of 2 stays put, and a value of 1 moves forward one day. The row
+					// This moves back to the Monday of the week: a value of 5 steps back 3 days, a
+					// value of 2 stays put, and a value of 1 (Sunday) steps back 6 days. The row
 					// position is then added to that start.
-					dataRec = DateUtil.addDays(dataRec,(DateUtil.getDayOfWeek(dataRec) - 2 ) * -1 );
+					dataRec = DateUtil.addDays(dataRec,(DateUtil.getDayOfWeek(dataRec) + 5 ) % 7 * -1 );
 					
 					dataRec = DateUtil.addDays(dataRec, position);
 				}
@@ -146,7 +146,7 @@ public class ElementiClickListener implements AdapterView.OnItemClickListener {
 						
 						int week = DateUtil.getWeekOfYearInt(dataRec);
 						
-						dataRec = DateUtil.addDays(dataRec,(DateUtil.getDayOfWeek(dataRec) - 2 ) * -1 );
+						dataRec = DateUtil.addDays(dataRec,(DateUtil.getDayOfWeek(dataRec) + 5 ) % 7 * -1 );
 						
 						dataRec = DateUtil.addDays(dataRec, position);
 					}
@@ -183,7 +183,7 @@ public class ElementiClickListener implements AdapterView.OnItemClickListener {
 						
 						int week = DateUtil.getWeekOfYearInt(dataRec);
 						
-						dataRec = DateUtil.addDays(dataRec,(DateUtil.getDayOfWeek(dataRec) - 2 ) * -1 );
+						dataRec = DateUtil.addDays(dataRec,(DateUtil.getDayOfWeek(dataRec) + 5 ) % 7 * -1 );
 						
 						dataRec = DateUtil.addDays(dataRec, position);
 					}

@@ -677,7 +677,7 @@ public class MainActivity extends Activity{
                         int selectedMonthEnd = datePickerStart.getMonth();
                         int selectedYearEnd = datePickerStart.getYear();
 
-                        final Calendar startCal = Calendar.getInstance();
+                        final Calendar startCal = (Calendar) endCal.clone();
                         startCal.set(selectedYearEnd, selectedMonthEnd, selectedDayEnd);
 
 
