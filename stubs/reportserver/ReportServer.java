@@ -181,7 +181,7 @@ public class ReportServer {
     String login(String[] utente) {
         String[] pv = trova("store", 1, utente[6].split(",")[0]);
         String[] azienda = trova("company", 1, pv[2]);
-        return oggetto("IdUser", utente[4], "ListinoPv", utente[5], "NumeroPuntoVenditaDefault", pv[1],
+        return oggetto("IdUser", utente[4], "ListinoPv", utente[5], "NumeroPuntoVenditaDefault", pv[5],
                 "RagioneSocialeAziendaDefault", azienda[2], "Username", utente[2], "IdPuntoVenditaDefault", pv[1],
                 "DescrizionePuntoVenditaDefault", pv[3], "IdAziendaDefault", azienda[1]);
     }
@@ -195,7 +195,7 @@ public class ReportServer {
         List<String> out = new ArrayList<>();
         for (String[] p : pv) {
             String[] azienda = trova("company", 1, p[2]);
-            out.add("{\"Id\":" + p[1] + ",\"NumeroPv\":" + str(p[1]) + ",\"Descrizione\":" + str(p[3])
+            out.add("{\"Id\":" + p[1] + ",\"NumeroPv\":" + str(p[5]) + ",\"Descrizione\":" + str(p[3])
                     + ",\"listinoAssociato\":" + p[4] + ",\"Azienda\":{\"Id\":" + azienda[1]
                     + ",\"RagioneSociale\":" + str(azienda[2]) + "}}");
         }

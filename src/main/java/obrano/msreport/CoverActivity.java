@@ -9,6 +9,7 @@ public class CoverActivity extends AppCompatActivity {
 
     public static CoverActivity tempCover;
     public boolean isActive;
+    private boolean scaduto;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,7 +18,7 @@ public class CoverActivity extends AppCompatActivity {
         setContentView(R.layout.activity_cover);
 
         // The switch to login happens only if the screen is still started after 2000 ms. Otherwise
-        // it stays put, because this check runs once.
+        // it happens when the screen starts again.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (tempCover != null && isActive) {
@@ -25,6 +26,8 @@ public class CoverActivity extends AppCompatActivity {
                     startActivity(intent);
                     // The activity is closed so Back does not return to the cover.
                     finish();
+                } else {
+                    scaduto = true;
                 }
             }
         }, 2000);
@@ -35,6 +38,10 @@ public class CoverActivity extends AppCompatActivity {
         super.onStart();
         tempCover = this;
         isActive = true;
+        if (scaduto) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
     }
 
     @Override

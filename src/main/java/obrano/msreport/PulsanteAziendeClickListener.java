@@ -72,9 +72,9 @@ public class PulsanteAziendeClickListener implements OnClickListener {
 				listaAziende.add("RotturaGruppoAzienda"+lpv.get(i).getRagioneSocialeAzienda());
 			}
 			listaAziende.add(lpv.get(i).getNumeroPuntoVendita()+" - "+lpv.get(i).getDescrizionePuntoVendita());
-			// Maps store number to store id for the lookup in onItemClick; a number repeated
-			// across companies keeps the last id.
-			mappa.put(lpv.get(i).getNumeroPuntoVendita(),new Integer(lpv.get(i).getIdPuntoVendita()));
+			// Maps the store's row to its id for the lookup in onItemClick, so a number repeated
+			// across companies keeps each store's own id.
+			mappa.put(listaAziende.get(listaAziende.size()-1),new Integer(lpv.get(i).getIdPuntoVendita()));
 			
 		}
 		
@@ -118,15 +118,15 @@ public class PulsanteAziendeClickListener implements OnClickListener {
 					CurrentSettingSingleton.getInstance().setRagioneSocialeAzienda(textView.getText().toString().trim());
 				}else{
 					CurrentSettingSingleton.getInstance().setTotaleAzienda(false);
-					// Expects "number - description": a dash inside the description cuts it at the
-					// second dash, and a row without a dash throws ArrayIndexOutOfBoundsException.
+					// Expects "number - description": the description is everything after the first
+					// dash, and a row without a dash throws ArrayIndexOutOfBoundsException.
 					String idpv = selezione.split("-")[0].trim();
-					String descPv = selezione.split("-")[1].trim();
+					String descPv = selezione.split("-", 2)[1].trim();
 					CurrentSettingSingleton.getInstance().setNumeroPuntoVenditaCorrente(idpv);
 					CurrentSettingSingleton.getInstance().setDescrizionePuntoVenditaCorrente(descPv);
-					// A number missing from the map makes get return null and throws
+					// A row missing from the map makes get return null and throws
 					// NullPointerException.
-					CurrentSettingSingleton.getInstance().setIDPuntoVenditaCorrente(""+CurrentSettingSingleton.getInstance().getMappaIdPv().get(idpv).intValue());
+					CurrentSettingSingleton.getInstance().setIDPuntoVenditaCorrente(""+CurrentSettingSingleton.getInstance().getMappaIdPv().get(selezione).intValue());
 				}
 				TextView idPvVeloceVenditePeriodoVertical = (TextView) activity.findViewById(R.id.label_id_pv_vertical_vendite_periodo);
 				TextView idPvVeloceVenditeOperatoreVertical = (TextView) activity.findViewById(R.id.label_id_pv_vertical_vendite_operatore);

@@ -61,7 +61,7 @@ public class RepCassaDataContainer {
 						.setText(dformat2.format(0));
 				Map mappaParametri = new HashMap();
 				mappaParametri.put("dataSelezionata", sdf.format(selectedDate));
-				mappaParametri.put("idPv", "" + Integer.parseInt(pv.getNumeroPuntoVendita()));
+				mappaParametri.put("idPv", "" + pv.getIdPuntoVendita());
 				RestFulCall msGetServer = new RestFulCall("msapp/RepCassa",
 						activity, "GET", mappaParametri, null);
 				msGetServer.setRepCassaDataContainer(this);

@@ -159,6 +159,7 @@ public class RestFulCall extends AsyncTask<Void, String, String> {
 			responseCode = 999;
 
             VenditePeriodoDataContainer.isDone = true;
+			onPostExecute1(path);
 		}
 		return null;
 	}
@@ -467,7 +468,12 @@ public class RestFulCall extends AsyncTask<Void, String, String> {
 			}
 
 			if (progressBar!=null)
-				progressBar.setVisibility(View.GONE);
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						progressBar.setVisibility(View.GONE);
+					}
+				});
 		isRunning=false;
 		VenditePeriodoDataContainer.isDone = true;
 	}

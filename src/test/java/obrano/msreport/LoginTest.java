@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -44,11 +45,13 @@ public class LoginTest {
     }
 
     @Test
-    public void coverStoppedBeforeTwoSecondsStaysPut() {
+    public void coverStoppedBeforeTwoSecondsHandsOverWhenStartedAgain() throws Exception {
         ActivityController<CoverActivity> cover = Robolectric.buildActivity(CoverActivity.class).setup();
         cover.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(cover.get()).getNextStartedActivity());
+        cover.restart().start();
+        assertTrue(App.next(cover.get()) instanceof LoginActivity);
     }
 
     @Test
@@ -70,13 +73,28 @@ public class LoginTest {
     }
 
     @Test
+    public void serverOutOfReachShowsConnectionError() throws Exception {
+        Process server = (Process) System.getProperties().get("stub.server");
+        server.destroy();
+        server.waitFor();
+        try {
+            LoginActivity login = App.loginForm("DEMO", "demo", "demo");
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals("ERRORE DI CONNESSIONE AL SERVER", message.getText().toString());
+            assertEquals(View.GONE, login.findViewById(R.id.progressBar).getVisibility());
+        } finally {
+            new ReportServerListener().testRunStarted(null);
+        }
+    }
+
+    @Test
     public void savedCredentialsLogInAtNextStart() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("Database", "DEMO").putString("userName", "bianchi").putString("passWord", "scarpe").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(login.isFinishing());
         MainActivity main = App.next(login);
-        assertEquals("3 - Corso Italia", ((TextView) main.findViewById(R.id.label_id_pv_vertical_top_ten)).getText().toString());
+        assertEquals("1 - Corso Italia", ((TextView) main.findViewById(R.id.label_id_pv_vertical_top_ten)).getText().toString());
     }
 
     @Test

@@ -170,8 +170,14 @@ public class PanelsTest {
     }
 
     @Test
-    public void companyTotalsMergeTheStores() {
+    public void companyTotalsMergeTheStores() throws Exception {
         pick(main, R.id.cambio_pv_button_vendite_periodo, "Moda Rossi Srl");
+        // the main screen made anew on the way back from the compare screen keeps the company's total
+        click(main, R.id.compare_activity_button_vendite_periodo);
+        android.app.Activity compare = App.next(main);
+        click(compare, R.id.main_activity_button_vendite_periodo);
+        main = App.next(compare);
+        assertTrue(chartTexts(ChartView.drawView).contains("9 Unità"));
 
         MainReportsTest.report(main, 1);
         click(main, R.id.intervallo_g_vendite_operatore);
@@ -197,6 +203,12 @@ public class PanelsTest {
         assertEquals(1, ((ListView) main.findViewById(R.id.contentListView_media_scontrini_vertical)).getAdapter().getCount());
         assertEquals("4", text(main, R.id.totale_medie_val2));
         assertEquals("145,00", amount(main, R.id.totale_medie_val4));
+
+        // the other company's store is asked for by its id, not by its number 1
+        pick(main, R.id.cambio_pv_button_media_scontrini, "Calzature Bianchi Spa");
+        assertEquals("1", text(main, R.id.totale_medie_val2));
+        MainReportsTest.report(main, 3);
+        assertEquals("330,00", amount(main, R.id.totale_importo_rep_cassa));
 
         // back to the default store, as the other tests expect it
         pick(main, R.id.cambio_pv_button_media_scontrini, "1 - Centro");
