@@ -158,7 +158,7 @@ public class DateUtil {
 
     public static String getWeekOfYear(Date date) {
         Calendar cal = Calendar.getInstance(Locale.ITALY);
-        Date data = addDays(date, ((DateUtil.getDayOfWeek(date) + 5) % 7 * -1));//devo aggiungere 2 per arrivare a lunedì (cioè 1 nel formato jodatime)
+        Date data = addDays(date, ((DateUtil.getDayOfWeek(date) + 5) % 7 * -1));//torna al lunedì della settimana, anche dalla domenica
         cal.setTime(data);
         int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
         int year = cal.get(Calendar.YEAR);
@@ -168,7 +168,7 @@ public class DateUtil {
 
     public static int getWeekOfYearInt(Date date) {
         Calendar cal = Calendar.getInstance();
-        Date data = addDays(date, ((DateUtil.getDayOfWeek(date) + 5) % 7 * -1));//devo aggiungere 2 per arrivare a lunedì (cioè 1 nel formato jodatime)
+        Date data = addDays(date, ((DateUtil.getDayOfWeek(date) + 5) % 7 * -1));//torna al lunedì della settimana, anche dalla domenica
         cal.setTime(data);
         int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
         return weekOfYear;
