@@ -61,19 +61,17 @@ public class RestFulCall extends AsyncTask<Void, String, String> {
 	ProgressBar progressBar;
 	public static boolean isRunning;
 
-	public RestFulCall(String path, Activity atiti, String method,
+	public RestFulCall(String path, Activity activity, String method,
 			Map<String, String> parametriAcc,ProgressBar progress) {
 
 		this.progressBar = progress;
 
-		Uri.Builder builder;
-
-		builder = new Uri.Builder();
+		Uri.Builder builder = new Uri.Builder();
 		this.path = path;
 		builder.scheme(scheme).authority(authority).appendPath(this.path);
 		if (parametriAcc != null) {
 			this.parametriAccesso=parametriAcc;
-			for (String key : parametriAcc.keySet().toArray(new String[0])) {
+			for (String key : parametriAcc.keySet()) {
 				String value = parametriAcc.get(key);
 
                 if (key.equals("dataSelezionata")){
@@ -85,7 +83,7 @@ public class RestFulCall extends AsyncTask<Void, String, String> {
 		}
 
 		uri = builder.build();
-		activity = atiti;
+		this.activity = activity;
 		this.method = method;
 	}
 
@@ -177,11 +175,9 @@ public class RestFulCall extends AsyncTask<Void, String, String> {
 		path=result;
 
 
-			String resp=responseMessage;
 			if (!errorRequest) {
 				try {
-					JSONObject jObj = null;
-					jObj = new JSONObject(resp);
+					JSONObject jObj = new JSONObject(responseMessage);
 					if (path.equals("msapp/login")){
 
 						switch (responseCode) {
@@ -207,7 +203,6 @@ public class RestFulCall extends AsyncTask<Void, String, String> {
 									paramUtenteCorrente.putString("Database",DatabaseCorrente);
 									paramUtenteCorrente.putString("userName",userNameCorrente);
 									paramUtenteCorrente.putString("passWord",passWordCorrente);
-									SharedPreferences sharedPref = activity.getSharedPreferences("sharedMagic", 0);
 									paramUtenteCorrente.commit();
 
 
@@ -264,20 +259,6 @@ public class RestFulCall extends AsyncTask<Void, String, String> {
 								else {
 									if (path.equals("msapp/RepVendite")) {
 										ElencoVenditeController.setDati(jObj.getJSONArray("Data"));
-										if (activity instanceof MainActivity){
-											activity.runOnUiThread(new Runnable() {
-												@Override
-												public void run() {
-												}
-											});
-										} else {
-											activity.runOnUiThread(new Runnable() {
-												@Override
-												public void run() {
-												}
-											});
-										}
-
 									}
 								}
 
