@@ -22,8 +22,7 @@ public class DateUtil {
     }
 
     public static Date addDays(Date startDate, int daysToAdd) {
-        Calendar c;
-        c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance();
         c.setTime(startDate);
         c.add(Calendar.DATE, daysToAdd);
         return c.getTime();
@@ -33,13 +32,12 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Calendar.DAY_OF_WEEK returns 1, 2, 3...
-        int day = calendar.get(Calendar.DAY_OF_WEEK);
-        return day;
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     public static boolean isLastWeek(Date data) {
         Date oggi = new Date();
-        Date inizioSettimana = addDays(oggi, ((DateUtil.getDayOfWeek(oggi) - 1 + 1) * -1));
+        Date inizioSettimana = addDays(oggi, DateUtil.getDayOfWeek(oggi) * -1);
         Date fineSettimana = addDays(inizioSettimana, 7);
         Calendar calendarInizio = Calendar.getInstance();
         calendarInizio.setTime(inizioSettimana);
@@ -57,16 +55,14 @@ public class DateUtil {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.DAY_OF_MONTH, 1);
-        date = cal.getTime();
-        return date;
+        return cal.getTime();
     }
 
     public static Date dayDown(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.DAY_OF_MONTH, -1);
-        date = cal.getTime();
-        return date;
+        return cal.getTime();
     }
 
     /**
@@ -97,21 +93,19 @@ public class DateUtil {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.YEAR, -1);
-        date = cal.getTime();
-        return date;
+        return cal.getTime();
     }
 
     public static Date yearUp(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.YEAR, 1);
-        date = cal.getTime();
-        return date;
+        return cal.getTime();
     }
 
     public static Date weekUp(Date date) {
 
-        java.util.Calendar cal = java.util.Calendar.getInstance();
+        Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.WEEK_OF_YEAR, 1);
         date = cal.getTime();
@@ -125,8 +119,7 @@ public class DateUtil {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.MONTH, -1);
-        date = cal.getTime();
-        return date;
+        return cal.getTime();
     }
 
     public static Date monthUp(Date date) {
@@ -134,13 +127,12 @@ public class DateUtil {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.MONTH, 1);
-        date = cal.getTime();
-        return date;
+        return cal.getTime();
     }
 
     public static Date weekDown(Date date) {
 
-        java.util.Calendar cal = java.util.Calendar.getInstance();
+        Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.WEEK_OF_YEAR, -1);
         date = cal.getTime();
@@ -148,7 +140,7 @@ public class DateUtil {
         return date;
     }
 
-    public static Date getFirstOfCurrenthMonth(Date date) {
+    public static Date getFirstOfCurrentMonth(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
 
@@ -160,39 +152,34 @@ public class DateUtil {
         Calendar cal = Calendar.getInstance(Locale.ITALY);
         Date data = addDays(date, ((DateUtil.getDayOfWeek(date) + 5) % 7 * -1));//torna al lunedì della settimana, anche dalla domenica
         cal.setTime(data);
-        int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
-        int year = cal.get(Calendar.YEAR);
-        String testo = "Settimana n." + weekOfYear + "  " + year;
-        return testo;
+        return "Settimana n." + cal.get(Calendar.WEEK_OF_YEAR) + "  " + cal.get(Calendar.YEAR);
     }
 
     public static int getWeekOfYearInt(Date date) {
         Calendar cal = Calendar.getInstance();
         Date data = addDays(date, ((DateUtil.getDayOfWeek(date) + 5) % 7 * -1));//torna al lunedì della settimana, anche dalla domenica
         cal.setTime(data);
-        int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
-        return weekOfYear;
+        return cal.get(Calendar.WEEK_OF_YEAR);
     }
 
     public static int getYear(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        int year = cal.get(Calendar.YEAR);
-        return year;
+        return cal.get(Calendar.YEAR);
     }
 
     public static boolean isEqual(Date date1, Date date2) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date1);
-        int unno = cal.get(Calendar.YEAR);
-        int doppio = cal.get(Calendar.MONTH);//get returns 0-11;
-        int triplo = cal.get(Calendar.DAY_OF_MONTH);
+        int anno = cal.get(Calendar.YEAR);
+        int mese = cal.get(Calendar.MONTH);//get returns 0-11;
+        int giorno = cal.get(Calendar.DAY_OF_MONTH);
         Calendar cal2 = Calendar.getInstance();
         cal2.setTime(date2);
-        int unno2 = cal2.get(Calendar.YEAR);
-        int doppio2 = cal2.get(Calendar.MONTH);//get returns 0-11;
-        int triplo2 = cal2.get(Calendar.DAY_OF_MONTH);
-        if ((unno == unno2) && (doppio == doppio2) && (triplo == triplo2)) {
+        int anno2 = cal2.get(Calendar.YEAR);
+        int mese2 = cal2.get(Calendar.MONTH);//get returns 0-11;
+        int giorno2 = cal2.get(Calendar.DAY_OF_MONTH);
+        if ((anno == anno2) && (mese == mese2) && (giorno == giorno2)) {
             return true;
         } else {
             return false;

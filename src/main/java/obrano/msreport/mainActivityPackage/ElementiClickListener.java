@@ -93,7 +93,7 @@ public class ElementiClickListener implements AdapterView.OnItemClickListener {
 				else if(modalita.equals("Mese")) {
 					// In "Mese" row 0 is the first of the month, so position 4 gives the fifth
 					// day.
-					dataRec = DateUtil.getFirstOfCurrenthMonth(dataRec);
+					dataRec = DateUtil.getFirstOfCurrentMonth(dataRec);
 					dataRec = DateUtil.addDays(dataRec, position);
 				}
 				else if(modalita.equals("Settimana")) {
@@ -139,7 +139,7 @@ public class ElementiClickListener implements AdapterView.OnItemClickListener {
 						dataRec = DateUtil.addDays(dataRec, position);
 					}
 					else if(modalita.equals("Mese")) {
-						dataRec = DateUtil.getFirstOfCurrenthMonth(dataRec);
+						dataRec = DateUtil.getFirstOfCurrentMonth(dataRec);
 						dataRec = DateUtil.addDays(dataRec, position);
 					}
 					else if(modalita.equals("Settimana")) {
@@ -176,7 +176,7 @@ public class ElementiClickListener implements AdapterView.OnItemClickListener {
 						dataRec = DateUtil.addDays(dataRec, position);
 					}
 					else if(modalita.equals("Mese")) {
-						dataRec = DateUtil.getFirstOfCurrenthMonth(dataRec);
+						dataRec = DateUtil.getFirstOfCurrentMonth(dataRec);
 						dataRec = DateUtil.addDays(dataRec, position);
 					}
 					else if(modalita.equals("Settimana")) {
