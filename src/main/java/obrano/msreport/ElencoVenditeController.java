@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class ElencoVenditeController {
     static SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-    public static String leftRighHorizontal = "";
+    public static String leftRightHorizontal = "";
     public static boolean ultimoIdAzienda = false;
     public static ArrayList<VenditaDto> listaVenditePerGiorno;
     public static Activity activity;
@@ -37,30 +37,28 @@ public class ElencoVenditeController {
                 }
                 PuntoVendita puntoVendita = puntiVendita.get(i);
                 listaVenditePerGiorno = new ArrayList<>();
-                leftRighHorizontal = leftOrRight;
+                leftRightHorizontal = leftOrRight;
                 activity = act;
                 Map<String, String> params = new HashMap<>();
                 params.put("dataSelezionata", sdf.format(data));
                 params.put("idPv", puntoVendita.getIdPuntoVendita() + "");
                 RestFulCall chiamata = new RestFulCall("msapp/RepVendite", activity, "GET", params, null);
-                String response = null;
                 try {
-                    response = chiamata.execute().get();
+                    chiamata.execute().get();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         } else {
             listaVenditePerGiorno = new ArrayList<>();
-            leftRighHorizontal = leftOrRight;
+            leftRightHorizontal = leftOrRight;
             activity = act;
             Map<String, String> params = new HashMap<>();
             params.put("dataSelezionata", sdf.format(data));
             params.put("idPv", CurrentSettingSingleton.getInstance().getIDPuntoVenditaCorrente());
             RestFulCall chiamata = new RestFulCall("msapp/RepVendite", activity, "GET", params, null);
-            String response = null;
             try {
-                response = chiamata.execute().get();
+                chiamata.execute().get();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -69,14 +67,10 @@ public class ElencoVenditeController {
 
     private static JSONArray dataArrayAzienda;
     private static JSONArray mergePuntiVendita(JSONArray puntiVendita) throws Exception {
-        JSONArray merged = new JSONArray();
         try {
             if (dataArrayAzienda == null)
                 dataArrayAzienda = puntiVendita;
             else {
-                for (int j = 0; j < dataArrayAzienda.length(); j++) {
-                    JSONObject jsonObject = dataArrayAzienda.getJSONObject(j);
-                }
                 for (int j = 0; j < puntiVendita.length(); j++) {
                     dataArrayAzienda.put(puntiVendita.get(j));
                 }
@@ -104,7 +98,7 @@ public class ElencoVenditeController {
 
     public static void setDati(JSONArray dati) throws Exception {
         if (CurrentSettingSingleton.getInstance().isTotaleAzienda() && ultimoIdAzienda == false) {
-            JSONArray merged = mergePuntiVendita(dati);
+            mergePuntiVendita(dati);
         } else {
             JSONArray datiFull = mergePuntiVendita(dati);
             dataArrayAzienda = null;
@@ -155,14 +149,14 @@ public class ElencoVenditeController {
                 });
 
             } else if (activity instanceof CompareActivity) {
-                if (leftRighHorizontal.equals("LEFT")) {
+                if (leftRightHorizontal.equals("LEFT")) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ElementiClickListener.getInstance(activity).riempiContenutoListaHorizontalLeft();
                         }
                     });
-                } else if (leftRighHorizontal.equals("RIGHT")) {
+                } else if (leftRightHorizontal.equals("RIGHT")) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -46,7 +46,7 @@ public class MediaScontriniDataContainer {
 	 * Resets the list and totals, then requests the report for the selected store, or for each
 	 * store of the current company in turn.
 	 */
-	public void getDataFromServer(Date dataDa, Date dataA, Activity ac) {
+	public void getDataFromServer(Date dataDa, Date dataA, Activity activity) {
 		
 		if(CurrentSettingSingleton.getInstance().isTotaleAzienda()){
 			
@@ -62,7 +62,7 @@ public class MediaScontriniDataContainer {
 				if (i==lpv.size()-1)
 					ultimoIdAzienda = true;
 				PuntoVendita pv = lpv.get(i);
-				this.activity = ac;
+				this.activity = activity;
 
 				this.activity.findViewById(R.id.contentListView_media_scontrini_vertical).setVisibility(View.GONE);
 				((TextView)this.activity.findViewById(R.id.totale_medie_val2)).setText(dformat1.format(0));
@@ -79,7 +79,7 @@ public class MediaScontriniDataContainer {
 				try {
 					// get() blocks until the request ends, so stores are fetched and merged one at
 					// a time; a failure is printed and the loop moves to the next store.
-					String resultServer = restFulCall.execute(new Void[0]).get();
+					restFulCall.execute().get();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -87,7 +87,7 @@ public class MediaScontriniDataContainer {
 			}
 			
 		}else{
-			this.activity = ac;
+			this.activity = activity;
 
 			this.activity.findViewById(R.id.contentListView_media_scontrini_vertical).setVisibility(View.GONE);
 			((TextView)this.activity.findViewById(R.id.totale_medie_val2)).setText(dformat1.format(0));
@@ -102,7 +102,7 @@ public class MediaScontriniDataContainer {
 			RestFulCall restFulCall = new RestFulCall("msapp/RepScontrini", this.activity, "GET", paramsGet, null);				
 			restFulCall.setMediaScontriniDataContainer(this);
 			try {
-				String resultServer = restFulCall.execute(new Void[0]).get();
+				restFulCall.execute().get();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -116,7 +116,6 @@ public class MediaScontriniDataContainer {
 	 * place, and unmatched rows are appended.
 	 */
 	private JSONArray mergePuntiVendita (JSONArray dataArray) throws Exception{
-		JSONArray dataArrayTotale = new JSONArray();
 		
 		try {
 		if (dataArrayAzienda==null){

@@ -40,7 +40,7 @@ public class RepCassaDataContainer {
 
 	ArrayList<ElementoRepCassa> elementi = new ArrayList<ElementoRepCassa>();
 
-	public void getDataFromServer(Date selectedDate, Activity activi) {
+	public void getDataFromServer(Date selectedDate, Activity activity) {
 
 		if (CurrentSettingSingleton.getInstance().isTotaleAzienda()) {
 			this.ultimoIdAzienda=false;
@@ -53,32 +53,32 @@ public class RepCassaDataContainer {
 					this.ultimoIdAzienda = true;
 				}
 				PuntoVendita pv = punti.get(i);
-				activity = activi;
+				this.activity = activity;
 				activity.findViewById(R.id.contentListView_rep_cassa_vertical)
 						.setVisibility(View.GONE);
 				((TextView) activity
 						.findViewById(R.id.totale_importo_rep_cassa))
 						.setText(dformat2.format(0));
-				Map mappaParametri = new HashMap();
+				Map<String, String> mappaParametri = new HashMap<String, String>();
 				mappaParametri.put("dataSelezionata", sdf.format(selectedDate));
 				mappaParametri.put("idPv", "" + pv.getIdPuntoVendita());
 				RestFulCall msGetServer = new RestFulCall("msapp/RepCassa",
 						activity, "GET", mappaParametri, null);
 				msGetServer.setRepCassaDataContainer(this);
 				try {
-					String risposta = msGetServer.execute().get();
+					msGetServer.execute().get();
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		} else {
-			activity = activi;
+			this.activity = activity;
 			activity.findViewById(R.id.contentListView_rep_cassa_vertical)
 					.setVisibility(View.GONE);
 			((TextView) activity.findViewById(R.id.totale_importo_rep_cassa))
 					.setText(dformat2.format(0));
-			Map mappaParametri = new HashMap();
+			Map<String, String> mappaParametri = new HashMap<String, String>();
 			mappaParametri.put("dataSelezionata", sdf.format(selectedDate));
 			mappaParametri.put("idPv", CurrentSettingSingleton.getInstance()
 					.getIDPuntoVenditaCorrente());
@@ -86,7 +86,7 @@ public class RepCassaDataContainer {
 					activity, "GET", mappaParametri, null);
 			msGetServer.setRepCassaDataContainer(this);
 			try {
-				String risposta = msGetServer.execute().get();
+				msGetServer.execute().get();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -97,12 +97,11 @@ public class RepCassaDataContainer {
 
 	// Accumulates the data of each point of sale, summing the amounts of matching descriptions
 	private JSONArray mergePuntiVendita(JSONArray data)throws Exception{
-		JSONArray punti=new JSONArray();
 		try {
 			if (this.dataArrayAzienda==null){
 				this.dataArrayAzienda=data;
 			}	else {
-				punti = data;
+				JSONArray punti = data;
 				for (int i = 0; i < this.dataArrayAzienda.length(); i++) {
 					JSONObject puntoGia = this.dataArrayAzienda.getJSONObject(i);
 					for (int j = 0; j < punti.length(); j++) {

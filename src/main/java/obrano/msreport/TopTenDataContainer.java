@@ -110,7 +110,7 @@ public class TopTenDataContainer {
 				thedate = sdftt.parse(data);
 				newElement.setDataPeriodoDettaglio(thedate);
 
-				elementi.put(new Integer(i), newElement);
+				elementi.put(i, newElement);
 				elementiArray[i] = dati.getJSONObject(i).getString("CaratteristicaTopTen");
 			}
 			// Views are touched through runOnUiThread so the update runs on the main thread
@@ -131,12 +131,11 @@ public class TopTenDataContainer {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						TopTenAdapter adapter = null;
 						ListView listView = null;
 						TextView totaleValoreTextView = null;
 						TextView totaleQuantitaValoreTextView = null;
 
-						adapter = new TopTenAdapter(activity, elementiArray, elementi, ordinamento, R.layout.row_list_horizontal_layout, "CompareActivity");
+						TopTenAdapter adapter = new TopTenAdapter(activity, elementiArray, elementi, ordinamento, R.layout.row_list_horizontal_layout, "CompareActivity");
 
 						// leftRight must be "left" or "right" here, or no list is chosen.
 						if (leftRight.equals("left")) {
@@ -169,8 +168,6 @@ public class TopTenDataContainer {
 	 * Base objects are changed in place.
 	 */
 	private JSONArray mergePuntiVendita(JSONArray dataArray) throws Exception {
-
-		JSONArray newDataArray=new JSONArray();
 
 		try {
 			if (dataArrayAzienda==null){
@@ -347,11 +344,10 @@ public class TopTenDataContainer {
 				hashMapArguments.put("orderBy",""+ordinamento);
 				RestFulCall restFulCall = new RestFulCall("msapp/RepVenditeTopTen", activity, "GET", hashMapArguments, null);
 				restFulCall.setTopTenDataContainer(this);
-				String result = null;
 				try {
 					// Waiting on get() before the next iteration keeps the per-store requests one
 					// after another.
-					result = restFulCall.execute().get();
+					restFulCall.execute().get();
 				}
 				catch (Exception e){
 					e.printStackTrace();
@@ -370,9 +366,8 @@ public class TopTenDataContainer {
 			hashMapArguments.put("orderBy",""+ordinamento);
 			RestFulCall restFulCall = new RestFulCall("msapp/RepVenditeTopTen", activity, "GET", hashMapArguments, null);
 			restFulCall.setTopTenDataContainer(this);
-			String result = null;
 			try {
-				result = restFulCall.execute().get();
+				restFulCall.execute().get();
 			}
 			catch (Exception e){
 				e.printStackTrace();

@@ -128,7 +128,7 @@ public class VenditeOperatoreDataContainer {
                 RestFulCall c = new RestFulCall("msapp/RepVenditeOperatore", activity, "GET", parameters, null);
 
                 try {
-                    String jsonString = c.execute().get();
+                    c.execute().get();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -152,7 +152,7 @@ public class VenditeOperatoreDataContainer {
             RestFulCall c = new RestFulCall("msapp/RepVenditeOperatore", activity, "GET", parameters, null);
 
             try {
-                String jsonString = c.execute().get();
+                c.execute().get();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -300,7 +300,7 @@ public class VenditeOperatoreDataContainer {
                 // days without data. getElementiGiorno depends on this, because it looks up
                 // exactly one key per operator.
                 for (int i = 1; i <= maxGiorniAnno; i++) {
-                    KeyOperatore key = new KeyOperatore(operatore, Integer.valueOf(i));
+                    KeyOperatore key = new KeyOperatore(operatore, i);
 
                     if (!elementi.containsKey(key)) {
                         ElementoOperatore elementoOperatore = new ElementoOperatore();
@@ -584,8 +584,6 @@ public class VenditeOperatoreDataContainer {
      * {A, day 10, Venduto 3} gives Venduto 8. Quantita, Costo and Utile are summed the same way.
      */
     private JSONArray mergePuntiVendita(JSONArray data) throws Exception {
-        JSONArray returnArray = new JSONArray();
-
         try {
             if (dataArrayAzienda == null) {
                 // The first array becomes the accumulator itself, so the later put calls change

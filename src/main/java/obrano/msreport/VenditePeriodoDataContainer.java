@@ -48,7 +48,7 @@ public class VenditePeriodoDataContainer {
 	boolean inizializza = true;
 	
 	private SortedMap<Integer, ElementoPeriodo> mappaSettimanaOld;
-	private Date dataDomenicaOld;
+	private Date dataInizioSettimanaOld;
 	String oldRaggruppamento= "";
 
 	private boolean cambiataAzienda = false;
@@ -119,10 +119,8 @@ public class VenditePeriodoDataContainer {
 				
 				RestFulCall call = new RestFulCall("msapp/RepVenditePeriodo", activity, "GET", params,null);
 				
-				String xml;
-
 				try {
-					xml = call.execute().get();
+					call.execute().get();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -148,10 +146,8 @@ public class VenditePeriodoDataContainer {
 			
 			RestFulCall call = new RestFulCall("msapp/RepVenditePeriodo", activity, "GET", params,null);
 			
-			String xml;
-
 			try {
-				xml = call.execute().get();
+				call.execute().get();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -348,26 +344,18 @@ public class VenditePeriodoDataContainer {
 		
 		
 		Date nuovaData = dataSelezionata;
-		if (dataDomenicaOld == null || !DateUtil.isEqual(dataSelezionata, dataDomenicaOld) || !oldRaggruppamento.equals(raggruppamento) || isCambiataAzienda()) {
+		if (dataInizioSettimanaOld == null || !DateUtil.isEqual(dataSelezionata, dataInizioSettimanaOld) || !oldRaggruppamento.equals(raggruppamento) || isCambiataAzienda()) {
 			
 			// The flag is consumed here, so only the first call after a store change is forced to
 			// rebuild.
 			cambiataAzienda = false;
 			
-			dataDomenicaOld = dataSelezionata;
+			dataInizioSettimanaOld = dataSelezionata;
 			oldRaggruppamento = raggruppamento;
 		
 			
-			ElementoPeriodo vuoto = new ElementoPeriodo();
-			vuoto.setVenduto(0);
-			vuoto.setCosto(0);
-			vuoto.setQuantita(0);
-			vuoto.setUtile(0);
-			
 			Calendar cal = Calendar.getInstance();
 			SortedMap<Integer, ElementoPeriodo> mappaTempSettimana = new TreeMap<Integer, ElementoPeriodo>();
-			
-			Integer[] giorniSettimana = new Integer[] {0,1,2,3,4,5,6};
 			
 			for (int i = 0; i < 7; i++) {
 	
@@ -379,19 +367,19 @@ public class VenditePeriodoDataContainer {
 					annoCorrenteDati = cal.get(Calendar.YEAR);
 				}
 				
-				int idamero = DateUtil.getDayOfYear(nuovaData);
+				int giornoAnno = DateUtil.getDayOfYear(nuovaData);
 				// Missing days are filled with zeros and dated in annoCorrenteDati, matching the
 				// padding in setDati.
-				if (elementi.get(idamero) ==  null) {
+				if (elementi.get(giornoAnno) ==  null) {
 					ElementoPeriodo vuotoTemp = new ElementoPeriodo();
 					vuotoTemp.setVenduto(0);
 					vuotoTemp.setCosto(0);
 					vuotoTemp.setQuantita(0);
 					vuotoTemp.setUtile(0);
-					vuotoTemp.setData(DateUtil.getDayFromDayOfYear(idamero, annoCorrenteDati));
-					mappaTempSettimana.put(giorniSettimana[i], vuotoTemp);
+					vuotoTemp.setData(DateUtil.getDayFromDayOfYear(giornoAnno, annoCorrenteDati));
+					mappaTempSettimana.put(i, vuotoTemp);
 				}else {
-					mappaTempSettimana.put(giorniSettimana[i], elementi.get(idamero));
+					mappaTempSettimana.put(i, elementi.get(giornoAnno));
 				}
 				nuovaData = DateUtil.addDays(nuovaData, 1);				
 			}
@@ -592,18 +580,16 @@ public class VenditePeriodoDataContainer {
 	
 	public SortedMap<Integer, ElementoPeriodo> getElementiSettimana(Date dataSelezionata, String raggruppamento, ChartView chartView) {
 		
-		Date dataSelezionataTerminale = dataSelezionata;
-		
 		int dayWeek = DateUtil.getDayOfWeek(dataSelezionata);
 		
 		// Shifts the date back to the Monday of its week. For example, dayWeek 5 moves back 3 days,
 		// 2 stays, and 1 (Sunday) moves back 6.
 		int sottrazione = (dayWeek + 5) % 7 * -1;
 		
-		Date dataDomenica = DateUtil.addDays(dataSelezionataTerminale, sottrazione);		
+		Date dataLunedi = DateUtil.addDays(dataSelezionata, sottrazione);		
 		
 		
-		return getElementiSettimanaForChart(dataDomenica, raggruppamento, chartView);
+		return getElementiSettimanaForChart(dataLunedi, raggruppamento, chartView);
 	}
 	
 	
