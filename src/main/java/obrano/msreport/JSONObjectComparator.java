@@ -15,11 +15,11 @@ public class JSONObjectComparator implements Comparator<JSONObject> {
 
     @Override
     public int compare(JSONObject first, JSONObject second) {
-        Double firstValue = null;
-        Double secondValue = null;
+        Double firstValue;
+        Double secondValue;
         try {
-            firstValue = new Double(first.getDouble(keyName));
-            secondValue = new Double(second.getDouble(keyName));
+            firstValue = first.getDouble(keyName);
+            secondValue = second.getDouble(keyName);
         } catch (JSONException e) {
             firstValue = first.optDouble(keyName, 0);
             secondValue = second.optDouble(keyName, 0);

@@ -8,7 +8,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,7 +73,7 @@ public class PulsanteAziendeClickListener implements OnClickListener {
 			listaAziende.add(lpv.get(i).getNumeroPuntoVendita()+" - "+lpv.get(i).getDescrizionePuntoVendita());
 			// Maps the store's row to its id for the lookup in onItemClick, so a number repeated
 			// across companies keeps each store's own id.
-			mappa.put(listaAziende.get(listaAziende.size()-1),new Integer(lpv.get(i).getIdPuntoVendita()));
+			mappa.put(listaAziende.get(listaAziende.size()-1),lpv.get(i).getIdPuntoVendita());
 			
 		}
 		
@@ -188,18 +187,18 @@ public class PulsanteAziendeClickListener implements OnClickListener {
 				ControlButtonsControllerVerticalTopTen.aggiornaContenutoVerticalPanel(); 
 				
 				//qua bisogna riportare i dati di rep cassa nella azienda o nel pv selezionato
-				ControlButtonsControllerVerticalRepCassa crc = new ControlButtonsControllerVerticalRepCassa(activity);
-				crc.aggiornaContenutoVerticalPanel();
+				ControlButtonsControllerVerticalRepCassa repCassaController = new ControlButtonsControllerVerticalRepCassa(activity);
+				repCassaController.aggiornaContenutoVerticalPanel();
 				
 				ControlButtonsControllerVerticalMediaScontrini mediaScontriniController = new ControlButtonsControllerVerticalMediaScontrini(activity);
 				mediaScontriniController.aggiornaContenutoVerticalPanel();
 				
 				}else if (activity instanceof CompareActivity){
 					 
-					((LinearLayout)((CompareActivity)activity).findViewById(R.id.horizontal_content_panel_left_elenco_vendite)).setVisibility(View.GONE); 
-					((LinearLayout)((CompareActivity)activity).findViewById(R.id.horizontal_content_panel_right_elenco_vendite)).setVisibility(View.GONE); 
-					((LinearLayout)((CompareActivity)activity).findViewById(R.id.vertical_content_panel_right_vendite_periodo)).setVisibility(View.VISIBLE); 
-					((LinearLayout)((CompareActivity)activity).findViewById(R.id.vertical_content_panel_left_vendite_periodo)).setVisibility(View.VISIBLE); 
+					activity.findViewById(R.id.horizontal_content_panel_left_elenco_vendite).setVisibility(View.GONE); 
+					activity.findViewById(R.id.horizontal_content_panel_right_elenco_vendite).setVisibility(View.GONE); 
+					activity.findViewById(R.id.vertical_content_panel_right_vendite_periodo).setVisibility(View.VISIBLE); 
+					activity.findViewById(R.id.vertical_content_panel_left_vendite_periodo).setVisibility(View.VISIBLE); 
 					
 					// The compare screen reloads both containers with the left date only.
 					Date horizontalDate = ChangeDateControllerHorizontal_vendite_periodo.getDateLeft();

@@ -36,14 +36,12 @@ public class CaratteristicheArrayAdapter extends ArrayAdapter<String> {
      * listaItem is reordered. If two items share the same text, only the last index is kept.
      */
     HashMap<String, Integer> mIdMap = new HashMap<String, Integer>();
-    public CaratteristicheArrayAdapter _this;
     final int INVALID_ID = -1;
 
 
     public CaratteristicheArrayAdapter(Context context, int cellLayout, int textViewResourceId, List<String> objects, ArrayList<Caratteristica>caratteristiche) {
         super(context, cellLayout, textViewResourceId, objects);
         checkedMap = new HashMap<String, Boolean>();
-        _this = this;
         for (int i = 0; i < objects.size(); ++i) {
             mIdMap.put(objects.get(i), i);
         }
@@ -89,15 +87,15 @@ public class CaratteristicheArrayAdapter extends ArrayAdapter<String> {
                         else{
                             // The row text is the key, so it must match the item text exactly.
                             checkedMap.put(textView.getText().toString(), true);
-                            _this.setFirstElement(textView.getText().toString());
+                            setFirstElement(textView.getText().toString());
                         }
                         // Redraws the rows after the reorder, so each checkbox reflects checkedMap
                         // at its new position.
-                        _this.notifyDataSetChanged();
+                        notifyDataSetChanged();
                     } else {
                         checkedMap.put(textView.getText().toString(), false);
-                        _this.setFirstElement(textView.getText().toString());
-                        _this.notifyDataSetChanged();
+                        setFirstElement(textView.getText().toString());
+                        notifyDataSetChanged();
                     }
                 }
             });

@@ -64,7 +64,7 @@ public class TopTenAdapter extends ArrayAdapter<String> {
 		}
 		// Map keys must be the positions 0 to values.length - 1. A missing key gives a null
 		// element.
-		tempElement = elementi.get(new Integer(position));
+		tempElement = elementi.get(position);
 		holder.textView1.setText(tempElement.getCaratteristicaTopTen());
 		// Quantity is shown with two decimals here, unlike the "####" whole-number format in the
 		// other adapters.

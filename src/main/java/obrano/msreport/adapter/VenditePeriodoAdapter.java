@@ -96,7 +96,7 @@ public class VenditePeriodoAdapter extends ArrayAdapter<String>{
 		
 		// values[position] must parse as an Integer and be a key of elementi. A non-numeric string
 		// throws here, and a missing key leaves tempElement null.
-		tempElement = elementi.get(new Integer(Integer.parseInt(values[position])));
+		tempElement = elementi.get(Integer.valueOf(values[position]));
 		if (isSettimanale) {
 			holder.textView1.setText(sdfSettimanale.format(tempElement.getData()));
 		} else {
@@ -122,8 +122,7 @@ public class VenditePeriodoAdapter extends ArrayAdapter<String>{
 		}
 		
 		if (raggruppamento.equals("M") && (intervallo.equals("A") || intervallo.equals("M"))) {
-			// The month name comes from sdfMese, built once at class load with the default locale
-			// of that moment, then upper-cased.
+			// The month name comes from sdfMese, in Italian, then upper-cased.
 			holder.textView1.setText(sdfMese.format(tempElement.getData()).toUpperCase());
 
 		}

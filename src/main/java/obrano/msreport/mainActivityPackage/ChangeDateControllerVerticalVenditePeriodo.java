@@ -48,10 +48,10 @@ public class ChangeDateControllerVerticalVenditePeriodo {
      * Always resets the mode to "Chart" and the date to now, shows the chart and hides the list.
      * setOnClickListener replaces any earlier listener, so repeated calls do not stack handlers.
      */
-    public static void inizialize(Activity activity, ChartView drawViewT) {
+    public static void inizialize(Activity activity, ChartView chartView) {
         modalita = "Chart";
         mainActivity = activity;
-        drawView = drawViewT;
+        drawView = chartView;
 
         TextView textViewDate = daysTextFieldGlobal = (TextView) activity.findViewById(R.id.day_textField_vendite_per_periodo);
         LinearLayout layoutGiorniDown = (LinearLayout) activity.findViewById(R.id.day_down_vendite_per_periodo);

@@ -170,8 +170,8 @@ public class VerticalPanelController {
 		totaleQ.setText(totaleQuantita + "");
 		
 		// The boolean flag is true only in weekly mode.
-		VenditePeriodoAdapter ottenibileMeseAdapter = new VenditePeriodoAdapter(activity, itemList, elementiMap, modalitaFiltro.equals("S"), riferimento, modalitaFiltro, valore, "V", R.layout.row_list_vertical_layout_three_columns);
-		listView.setAdapter(ottenibileMeseAdapter);
+		VenditePeriodoAdapter venditePeriodoAdapter = new VenditePeriodoAdapter(activity, itemList, elementiMap, modalitaFiltro.equals("S"), riferimento, modalitaFiltro, valore, "V", R.layout.row_list_vertical_layout_three_columns);
+		listView.setAdapter(venditePeriodoAdapter);
 		activity.findViewById(R.id.contentListView_vendite_per_periodo).setVisibility(ListView.VISIBLE);
 		
     }
@@ -184,7 +184,7 @@ public class VerticalPanelController {
 	public void aggiornaContenutoListViewTopTen(String modoFiltro, String valore, String riferimento, Date data) {
 		
 		TextView head3 = (TextView) activity.findViewById(R.id.textViewList_head3_top_ten);
-		TextView headR = (TextView) activity.findViewById(R.id.textViewList_head1_top_ten);
+		TextView head1 = (TextView) activity.findViewById(R.id.textViewList_head1_top_ten);
 		
 		int tipo = 0;
 		
@@ -202,7 +202,7 @@ public class VerticalPanelController {
 			tipo = 3;
 		}
 		
-		headR.setText(riferimento);
+		head1.setText(riferimento);
 		
 		// This method only sets the headers; requestElementi is handed the activity and fills the
 		// list itself.
@@ -219,10 +219,10 @@ public class VerticalPanelController {
     }
 	
 	
-	public void aggiornaContenutoListViewMediaScontrini(Date data, Date scope) {
+	public void aggiornaContenutoListViewMediaScontrini(Date dataDa, Date dataA) {
 		
 		MediaScontriniDataContainer mediaScontriniDataContainer = new MediaScontriniDataContainer();
-		mediaScontriniDataContainer.getDataFromServer(data, scope, activity);
+		mediaScontriniDataContainer.getDataFromServer(dataDa, dataA, activity);
 		
 		
     }
