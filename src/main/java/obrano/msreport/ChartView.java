@@ -281,7 +281,7 @@ public class ChartView extends View {
                     break;
                 case 1:
                     valoreSelezionato = val2;
-                    quantitaVenduta = qta2;;
+                    quantitaVenduta = qta2;
                     break;
                 case 2:
                     valoreSelezionato = val3;

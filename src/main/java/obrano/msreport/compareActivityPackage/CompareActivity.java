@@ -219,9 +219,6 @@ public class CompareActivity extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				LinearLayout layoutParametri = (LinearLayout) findViewById(R.id.horizontal_content_parametri);
-				
-				
 				// Positions follow menuTitlesRight. 1 ("MS Suite") has no action here, so it only
 				// closes the menu.
 				switch (position) {
@@ -298,7 +295,6 @@ public class CompareActivity extends Activity {
 					int position, long id) {
 				FrameLayout layoutVenditePeriodo = (FrameLayout) findViewById(R.id.content_frame_horizontal_vendite_per_periodo);
 				FrameLayout layoutVenditeOperatore = (FrameLayout) findViewById(R.id.content_frame_horizontal_vendite_per_operatore);
-				LinearLayout layoutParametri = (LinearLayout) findViewById(R.id.horizontal_content_parametri);
 				visibilitaPannelloParametri(false);
 				// Positions follow menuTitlesLeft. The parameters panel is always hidden first, so
 				// picking a report never leaves it on top.
@@ -580,7 +576,6 @@ public class CompareActivity extends Activity {
 	public void setCurrentElement(int statistica) {
 		FrameLayout layoutVenditePeriodo = (FrameLayout) findViewById(R.id.content_frame_horizontal_vendite_per_periodo);
 		FrameLayout layoutVenditeOperatore = (FrameLayout) findViewById(R.id.content_frame_horizontal_vendite_per_operatore);
-		LinearLayout layoutParametri = (LinearLayout) findViewById(R.id.horizontal_content_parametri);
 		visibilitaPannelloParametri(false);
 		switch (statistica) {
 		case 0:

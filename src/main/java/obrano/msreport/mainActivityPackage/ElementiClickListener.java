@@ -98,8 +98,6 @@ public class ElementiClickListener implements AdapterView.OnItemClickListener {
 				}
 				else if(modalita.equals("Settimana")) {
 					
-					int week = DateUtil.getWeekOfYearInt(dataRec);
-					
 					// This moves back to the Monday of the week: a value of 5 steps back 3 days, a
 					// value of 2 stays put, and a value of 1 (Sunday) steps back 6 days. The row
 					// position is then added to that start.
@@ -144,8 +142,6 @@ public class ElementiClickListener implements AdapterView.OnItemClickListener {
 					}
 					else if(modalita.equals("Settimana")) {
 						
-						int week = DateUtil.getWeekOfYearInt(dataRec);
-						
 						dataRec = DateUtil.addDays(dataRec,(DateUtil.getDayOfWeek(dataRec) + 5 ) % 7 * -1 );
 						
 						dataRec = DateUtil.addDays(dataRec, position);
@@ -180,8 +176,6 @@ public class ElementiClickListener implements AdapterView.OnItemClickListener {
 						dataRec = DateUtil.addDays(dataRec, position);
 					}
 					else if(modalita.equals("Settimana")) {
-						
-						int week = DateUtil.getWeekOfYearInt(dataRec);
 						
 						dataRec = DateUtil.addDays(dataRec,(DateUtil.getDayOfWeek(dataRec) + 5 ) % 7 * -1 );
 						
